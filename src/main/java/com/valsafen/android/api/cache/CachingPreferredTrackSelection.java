@@ -1,6 +1,6 @@
 package com.valsafen.android.api.cache;
 
-import com.valsafen.android.internal.trace.CacheTrace;
+import com.valsafen.android.internal.logging.CacheTrace;
 
 import java.util.Arrays;
 

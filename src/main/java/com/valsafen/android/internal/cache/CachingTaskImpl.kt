@@ -24,7 +24,7 @@ import com.valsafen.android.internal.caching.CachingTaskProgress
 import com.valsafen.android.internal.caching.ProgressiveSourceCacher
 import com.valsafen.android.internal.timeranges.TimeRangesConverter
 import com.valsafen.android.internal.support.SourceTypeChecker
-import com.valsafen.android.internal.support.CacheTrace
+import com.valsafen.android.internal.logging.CacheTrace
 import com.valsafen.android.internal.networking.NetworkClient
 import com.valsafen.android.internal.emitter.EventEmitter
 import com.valsafen.android.internal.cachingevents.CachingTaskErrorEvent

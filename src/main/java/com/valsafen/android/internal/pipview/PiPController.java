@@ -13,7 +13,7 @@ import com.valsafen.android.api.player.PresentationMode;
 import com.valsafen.android.internal.ValsaFenViewInternal;
 import com.valsafen.android.internal.fullscreen.FullScreenManager;
 import com.valsafen.android.internal.fullscreen.FullScreenSharedContext;
-import com.valsafen.android.internal.util.CacheTrace;
+import com.valsafen.android.internal.logging.CacheTrace;
 import com.valsafen.android.internal.pip.PiPEventListener;
 import com.valsafen.android.internal.progressive.PlayerInternal;
 import com.valsafen.android.internal.event.PlayerEvent2;

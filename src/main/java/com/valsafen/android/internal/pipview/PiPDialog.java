@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valsafen.android.api.ValsaFenView;
-import com.valsafen.android.internal.util.CacheTrace;
+import com.valsafen.android.internal.logging.CacheTrace;
 import com.valsafen.android.internal.pip.PiPView;
 
 public class PiPDialog extends Dialog implements PiPView {

@@ -29,7 +29,7 @@ import com.valsafen.android.api.timerange.TimeRanges;
 import com.valsafen.android.core.jsenv.AppContextHelper;
 import com.valsafen.android.core.player.Callback;
 import com.valsafen.android.internal.abr.AbrImpl;
-import com.valsafen.android.internal.common.CacheTrace;
+import com.valsafen.android.internal.logging.CacheTrace;
 import com.valsafen.android.internal.common.TimeConverter;
 import com.valsafen.android.internal.cue.InternalCueList;
 import com.valsafen.android.internal.event.DurationChangeEvent;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaDataSource
 import android.net.Uri
 import com.valsafen.android.internal.util.ByteRangeSet
-import com.valsafen.android.internal.util.CacheTrace
+import com.valsafen.android.internal.logging.CacheTrace
 import com.valsafen.android.internal.network.NetworkClient
 import com.valsafen.android.internal.http.HttpRequest
 import com.valsafen.android.internal.http.HttpResponse
