@@ -42,8 +42,16 @@ public abstract class MultiFileDocumentSource implements DocumentSource {
 
     @Override
     public int getPageIndex(int pageId) {
-        return 0;
-    }    @Override
+        // Reverse lookup of pageIds; -1 when no page has this id.
+        for (int i = 0; i < pageIds.size(); i++) {
+            if (Double.valueOf(pageId).equals(pageIds.valueAt(i))) {
+                return pageIds.keyAt(i);
+            }
+        }
+        return -1;
+    }
+
+    @Override
     public Double getPageId(int pageIndex) {
         // Returns null for a page index that has no id.
         return pageIds.get(pageIndex);

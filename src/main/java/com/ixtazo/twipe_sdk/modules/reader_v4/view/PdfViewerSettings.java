@@ -145,6 +145,7 @@ public final class PdfViewerSettings {
             .withShowNormalizedGridDebugOutlines(showNormalizedGridDebugOutlines)
             .withAreaInViewDebounceTime(areaInViewDebounceTimeMillis)
             .withAreaInViewDeadManTime(areaInViewDeadManTimeMillis)
+            .withLoadingLogo(loadingLogo)
             .withViewPagerNbOffscreenViewsLeftRight(viewPagerNbOffscreenViewsLeftRight)
             .withShouldOnlyKeepVisiblePdfCellsInCache(shouldOnlyKeepVisiblePdfCellsInCache)
             .withRenderPdfCellsForNbOfNeighbouringPagesLeftRight(renderPdfCellsForNbOfNeighbouringPagesLeftRight)
