@@ -107,7 +107,7 @@ public final class DownloadedPublication implements Parcelable {
             // field in both places together.
             DownloadedPublication that = (DownloadedPublication) o;
             //noinspection RedundantIfStatement
-            if (contentPackageId != that.contentPackageId || publicationId != that.publicationId || !Objects.equals(publicationDate, that.publicationDate) || !thumbnailPath.equals(that.thumbnailPath) || !downloadToken.equals(that.downloadToken)) {
+            if (contentPackageId != that.contentPackageId || publicationId != that.publicationId || !Objects.equals(publicationDate, that.publicationDate) || !Objects.equals(thumbnailPath, that.thumbnailPath) || !Objects.equals(downloadToken, that.downloadToken)) {
                 return false;
             }
         }
