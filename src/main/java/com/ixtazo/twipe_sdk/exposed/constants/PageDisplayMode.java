@@ -1,0 +1,5 @@
+package com.ixtazo.twipe_sdk.exposed.constants;
+
+public enum PageDisplayMode {
+    SINGLE_PAGE
+}
