@@ -1,5 +1,7 @@
 package com.ixtazo.twipe_sdk.old.api.model;
 
+import java.util.Locale;
+
 /**
  * Value object whose equality covers every field. The name is compared ignoring case.
  */
@@ -65,7 +67,7 @@ public class TWSection {
     @Override
     public int hashCode() {
         // Include a hash for each field.
-        int result = name.hashCode();
+        int result = name.toLowerCase(Locale.ROOT).hashCode();
         // Each field is folded in by multiplying by 31 and adding, so field order changes the
         // result.
         result = 31 * result + (downloaded ? 1 : 0);

@@ -1,6 +1,6 @@
 package com.ixtazo.twipe_sdk.old.data.database.model;
 
-import com.ixtazo.twipe_sdk.modules.greenrobot.dao.DaoException;
+import de.greenrobot.dao.DaoException;
 import com.ixtazo.twipe_sdk.old.data.database.dao.ContentPackageDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.ContentPackagePublicationDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.base.DaoSession;

@@ -2,10 +2,10 @@ package com.ixtazo.twipe_sdk.old.data.database.dao.base;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ixtazo.twipe_sdk.modules.greenrobot.dao.AbstractDao;
-import com.ixtazo.twipe_sdk.modules.greenrobot.dao.AbstractDaoSession;
-import com.ixtazo.twipe_sdk.modules.greenrobot.dao.DaoConfig;
-import com.ixtazo.twipe_sdk.modules.greenrobot.dao.IdentityScopeType;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 import com.ixtazo.twipe_sdk.old.data.database.dao.AdvertiseDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.ContentDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.ContentItemDao;
