@@ -103,7 +103,7 @@ class AuthManager(private val context: Context, private val apiClient: ApiClient
             SharedPreferencesStorage(context)
         )
 
-    fun getClientToken(): Token? {
+    val clientToken: Token? get() {
         // Gson returns null for a null string, so a missing entry yields null.
         val clientTokenString = encryptedSharedPreferences.getString("$clientTokenKey$sharedStorageEnvKey", null)
         return gson.fromJson(clientTokenString, Token::class.java)
@@ -121,8 +121,8 @@ class AuthManager(private val context: Context, private val apiClient: ApiClient
                 credentials.accessToken,
                 credentials.refreshToken,
                 credentials.expiresAt.time,
-                userType = "user",
-                isLoggedIn = true
+                type = "user",
+                isAuth0UserToken = true
             )
         } catch (e: CredentialsManagerException) {
         }
@@ -138,20 +138,19 @@ class AuthManager(private val context: Context, private val apiClient: ApiClient
         return token
     }
 
-    fun getToken(): Token? {
+    val token: Token? get() {
         // Blocks the calling thread until the credential lookup finishes.
         return runBlocking { getCredentialsAndProcessToken() }
     }
 
-    fun getUserId(): String? {
+    val userId: String? get() {
         return sharedPreference.getString(userIdKey, null)
     }
 
     /**
      * Any token counts, including the stored fallback, whatever its expiry.
      */
-    fun isLoggedIn(): Boolean {
-        val token = getToken()
+    val isLoggedIn: Boolean get() {
         return token != null
     }
 
@@ -162,7 +161,6 @@ class AuthManager(private val context: Context, private val apiClient: ApiClient
      * Fetches only when nothing is stored; a stored but expired client token is kept.
      */
     fun checkClientToken() {
-        val clientToken = getClientToken()
         if (clientToken == null) {
             fetchAndStoreClientToken()
         }
@@ -190,7 +188,7 @@ class AuthManager(private val context: Context, private val apiClient: ApiClient
         val clientSecret = remoteConfig.getString("client_secret_okta")
 
         try {
-            val call = apiClient.getApiService().clientToken(
+            val call = apiClient.apiService.clientToken(
                 clientId = clientId,
                 clientSecret = clientSecret,
                 audience = "https://auth.publisher.example/",
@@ -205,7 +203,7 @@ class AuthManager(private val context: Context, private val apiClient: ApiClient
             val newToken = Token(
                 clientTokenResponse?.access_token ?: "",
                 null,
-                expiryTime + (clientTokenResponse?.expires_in?.toLong() ?: 0L) * 1000,
+                expiryTime + (clientTokenResponse?.expires_in?.toLong() ?: 0L),
                 "client",
                 false
             )
@@ -254,11 +252,11 @@ class AuthManager(private val context: Context, private val apiClient: ApiClient
         encryptedSharedPreferences.edit().putString("$clientSecretKey$sharedStorageEnvKey", clientSecret).apply()
     }
 
-    fun getClientId(): String? {
+    val clientId: String? get() {
         return encryptedSharedPreferences.getString("$clientIdKey$sharedStorageEnvKey", null)
     }
 
-    fun getClientSecret(): String? {
+    val clientSecret: String? get() {
         return encryptedSharedPreferences.getString("$clientSecretKey$sharedStorageEnvKey", null)
     }
 

@@ -22,7 +22,7 @@ constructor(private val context: Context) {
                 .addInterceptor(AuthInterceptor(AuthManager(context, this)))
 
         val loggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         // Keep bearer tokens out of the request log
         loggingInterceptor.redactHeader("Authorization")
         httpClientBuilder.addInterceptor(loggingInterceptor)

@@ -25,21 +25,21 @@ class AuthModule(reactContext: ReactApplicationContext) :
   @ReactMethod
   fun getClientToken(callback: Promise) {
     // Resolves the promise with null when the manager holds no client token.
-    val clientToken: String? = authManager.clientToken;
+    val clientToken: String? = authManager.clientToken?.accessToken;
     callback.resolve(clientToken)
   }
 
   @ReactMethod
   fun setClientToken(clientToken: ReadableMap) {
     // A missing accessToken becomes an empty string. expires arrives as a JS number (double) and
-    // is truncated to Long. Client tokens never carry an idToken and are never marked as from
+    // is truncated to Long. Client tokens never carry a refresh token and are never marked as from
     // Auth0.
     var token : Token = Token(
       accessToken = clientToken.getString("accessToken") ?: "",
-      idToken = null,
+      refreshToken = null,
       expires = clientToken.getDouble("expires").toLong(),
-      tokenType = "client",
-      fromAuth0 = false,
+      type = "client",
+      isAuth0UserToken = false,
     )
 
     authManager.storeClientToken(token)
