@@ -2,7 +2,7 @@ package pribenex.ad
 
 import com.google.ads.interactivemedia.v3.api.Ad
 import com.valsafen.android.api.ads.AdBreak
-import com.valsafen.android.api.ads.Companion
+import com.valsafen.android.api.ads.CompanionAd
 import com.valsafen.android.api.ads.GoogleImaAd
 import com.valsafen.android.api.ads.UniversalAdId
 import com.valsafen.android.api.event.ads.AdIntegrationKind
@@ -17,7 +17,7 @@ class ImaAdAdapter(private val adBreak: GoogleImaAdBreakImpl) : GoogleImaAd {
      */
     var daiAd: GoogleImaAd? = null
     @JvmField
-    var companions: List<Companion> = mutableListOf()
+    var companions: List<CompanionAd> = mutableListOf()
     var podPosition: Int = 1
 
     /**
@@ -29,7 +29,7 @@ class ImaAdAdapter(private val adBreak: GoogleImaAdBreakImpl) : GoogleImaAd {
 
     override fun getAdSystem(): String? = daiAd?.adSystem
 
-    override fun getCompanions(): List<Companion> = companions
+    override fun getCompanions(): List<CompanionAd> = companions
 
     override fun getCreativeId(): String? = daiAd?.creativeId
 

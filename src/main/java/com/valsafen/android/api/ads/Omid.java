@@ -1,0 +1,4 @@
+package com.valsafen.android.api.ads;
+
+public interface Omid {
+}

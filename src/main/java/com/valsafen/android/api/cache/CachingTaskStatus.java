@@ -1,0 +1,5 @@
+package com.valsafen.android.api.cache;
+
+public enum CachingTaskStatus {
+    IDLE, LOADING, DONE, ERROR, EVICTED
+}

@@ -1,0 +1,5 @@
+package com.valsafen.android.api.error;
+
+public enum ErrorCode {
+    CACHE_SOURCE_ERROR, MEDIA_NOT_SUPPORTED, MEDIA_LOAD_ERROR, MEDIA_DECODE_ERROR, NETWORK_ERROR, NETWORK_TIMEOUT
+}

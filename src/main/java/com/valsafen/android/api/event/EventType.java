@@ -1,0 +1,4 @@
+package com.valsafen.android.api.event;
+
+public interface EventType<E> {
+}

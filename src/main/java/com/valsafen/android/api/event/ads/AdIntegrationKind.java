@@ -1,0 +1,5 @@
+package com.valsafen.android.api.event.ads;
+
+public enum AdIntegrationKind {
+    GOOGLE_IMA
+}

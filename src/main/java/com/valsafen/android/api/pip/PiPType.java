@@ -1,0 +1,4 @@
+package com.valsafen.android.api.pip;
+
+public enum PiPType {
+}

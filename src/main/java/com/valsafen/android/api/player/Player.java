@@ -1,0 +1,5 @@
+package com.valsafen.android.api.player;
+
+public interface Player {
+    com.valsafen.android.api.ads.Ads getAds();
+}

@@ -1,0 +1,4 @@
+package com.valsafen.android.api.player;
+
+public interface RenderingTarget {
+}

@@ -1,0 +1,5 @@
+package com.valsafen.android.api.source;
+
+public enum AdIntegration {
+    GOOGLE_IMA
+}

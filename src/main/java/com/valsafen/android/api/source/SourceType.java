@@ -1,0 +1,5 @@
+package com.valsafen.android.api.source;
+
+public enum SourceType {
+    MP3
+}

@@ -1,0 +1,4 @@
+package com.valsafen.android.api.source.drm;
+
+public class DRMConfiguration {
+}

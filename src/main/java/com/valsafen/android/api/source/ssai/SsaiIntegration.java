@@ -1,0 +1,5 @@
+package com.valsafen.android.api.source.ssai;
+
+public enum SsaiIntegration {
+    GOOGLE_DAI
+}

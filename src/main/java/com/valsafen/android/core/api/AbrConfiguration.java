@@ -1,0 +1,4 @@
+package com.valsafen.android.core.api;
+
+public class AbrConfiguration {
+}

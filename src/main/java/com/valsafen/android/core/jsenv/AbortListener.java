@@ -1,0 +1,5 @@
+package com.valsafen.android.core.jsenv;
+
+public interface AbortListener {
+    void onAbort();
+}

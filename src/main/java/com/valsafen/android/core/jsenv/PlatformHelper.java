@@ -1,0 +1,8 @@
+package com.valsafen.android.core.jsenv;
+
+import android.app.Application;
+
+public class PlatformHelper {
+    PlatformHelper(Application application) {
+    }
+}

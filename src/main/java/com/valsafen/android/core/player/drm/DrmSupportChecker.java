@@ -1,0 +1,4 @@
+package com.valsafen.android.core.player.drm;
+
+public class DrmSupportChecker {
+}

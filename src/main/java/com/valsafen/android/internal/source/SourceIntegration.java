@@ -1,0 +1,5 @@
+package com.valsafen.android.internal.source;
+
+public enum SourceIntegration {
+    MEDIATAILOR
+}
