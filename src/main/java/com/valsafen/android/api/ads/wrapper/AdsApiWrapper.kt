@@ -167,7 +167,7 @@ class AdsApiWrapper : AdEventDispatcher {
 
   // Picks the state holder matching the source's ad integration (DAI, IMA or the default one).
   fun setSource(source: SourceDescription?) {
-    stateHolder?.reset()
+    reset()
     val player = player
     if (player != null) {
       // DAI is checked before IMA, so a source with Google DAI SSAI and an IMA ad description gets
