@@ -11,6 +11,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
+import com.valsafen.android.internal.logging.CacheTrace;
+
 public class NetworkHelper {
 
     /**
@@ -160,6 +162,7 @@ public class NetworkHelper {
     }
 
     private void logLockOrInfoException(Exception e) {
+        CacheTrace.logWarning("THEO_Network", "NetworkHelper: " + e);
     }
 
     public String getNetworkType() {

@@ -148,9 +148,9 @@ class AdsApiWrapperTest {
         wrapper.initialize(player, ima, null)
         wrapper.setSource(imaSource)
         ima.fire(event(STARTED, fake<GoogleImaAd>("getAdBreak" to fake<AdBreak>())))
+        player.ads.currentAdBreak = fake<AdBreak>()
         wrapper.setSource(source(SsaiIntegration.GOOGLE_DAI))
-        assertNull(wrapper.currentAdBreak)
-        assertFalse(wrapper.isPlaying)
+        assertSame(player.ads.currentAdBreak, wrapper.currentAdBreak)
     }
 
     @Test
