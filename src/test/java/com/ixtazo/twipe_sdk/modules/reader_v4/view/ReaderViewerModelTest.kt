@@ -104,6 +104,7 @@ class ReaderViewerModelTest {
         assertNull(source.openPageFile(core, 2))
         source.close(core)
         assertNotSame(document, source.openPageFile(core, 0))
+        source.close(core)
         assertTrue(source.pageEnrichmentsMap.isEmpty())
     }
 
