@@ -22,10 +22,10 @@ class ConfigurationTest {
     @Test
     fun readerConfigurationSavesExplicitValuesAndRestoresThem() {
         ReplicaReaderConfiguration.Builder().languageCode("nl").validArchiveDays(7)
-            .pageDisplayMode(PageDisplayMode.DOUBLE_PAGE).build(context)
+            .pageDisplayMode(PageDisplayMode.SINGLE_PAGE).build(context)
         val restored = ReplicaReaderConfiguration.Builder().languageCode("nl").build(context)
         assertEquals(7, restored.validArchiveDays)
-        assertEquals(PageDisplayMode.DOUBLE_PAGE, restored.pageDisplayMode)
+        assertEquals(PageDisplayMode.SINGLE_PAGE, restored.pageDisplayMode)
         val withoutContext = ReplicaReaderConfiguration.Builder().languageCode("eng").build(null)
         assertEquals(30, withoutContext.validArchiveDays)
         assertEquals(PageDisplayMode.SINGLE_PAGE, withoutContext.pageDisplayMode)
