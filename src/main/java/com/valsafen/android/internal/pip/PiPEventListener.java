@@ -1,0 +1,7 @@
+package com.valsafen.android.internal.pip;
+
+public interface PiPEventListener {
+    void onEnter();
+
+    void onExit();
+}
