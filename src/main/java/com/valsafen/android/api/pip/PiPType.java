@@ -1,4 +1,5 @@
 package com.valsafen.android.api.pip;
 
 public enum PiPType {
+    ACTIVITY, DIALOG
 }

@@ -14,7 +14,7 @@ import java.util.regex.Pattern
  * Queues ad sources at content-time offsets (in seconds) and asks the callback to play them once
  * playback reaches those offsets.
  */
-class AdScheduler internal constructor(
+internal class AdScheduler internal constructor(
     private var player: ContentPlayer,
     private val callback: AdSourceCallback
 ) {
@@ -96,7 +96,7 @@ class AdScheduler internal constructor(
         listening = false
     }
 
-    fun scheduleAd(offset: Double, adSource: String) {
+    fun scheduleAd(offset: Double, adSource: String, timeOffset: String? = null) {
         // The first ad queued into an empty schedule starts the window at the player's current
         // time, so earlier offsets do not fire at once.
         if (pendingAds.isEmpty()) {
@@ -112,13 +112,13 @@ class AdScheduler internal constructor(
         }
 
         // A NaN offset cannot be placed yet; it waits for the next DURATIONCHANGE, whose one-shot
-        // listener unregisters itself and then queues the ad.
+        // listener unregisters itself and then queues the ad at timeOffset read again.
         if (offset.isNaN()) {
             val listener: EventListener<DurationChangeEvent> = object : EventListener<DurationChangeEvent> {
                 override fun handleEvent(event: DurationChangeEvent) {
                     player.removeEventListener(PlayerEventTypes.DURATIONCHANGE, this)
                     durationListener = null
-                    addPendingAd(offset, adSource)
+                    addPendingAd(timeOffset?.let { parseTimeOffset(it) } ?: offset, adSource)
                 }
             }
             player.addEventListener(PlayerEventTypes.DURATIONCHANGE, listener)

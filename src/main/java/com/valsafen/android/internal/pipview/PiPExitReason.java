@@ -1,0 +1,5 @@
+package com.valsafen.android.internal.pipview;
+
+public enum PiPExitReason {
+    CLOSED
+}
