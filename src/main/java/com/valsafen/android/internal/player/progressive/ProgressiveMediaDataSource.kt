@@ -76,7 +76,8 @@ internal class ProgressiveMediaDataSource(
             }
 
             // For example, position 1000, size 500 and contentSize 1200 give 1000 until 1200.
-            val requestedRange = position until (min(contentSize, position + size))
+            val end = if (contentSize == CONTENT_LENGTH_UNKNOWN) position + size else min(contentSize, position + size)
+            val requestedRange = position until end
             if (fetchedRanges.containsRange(requestedRange)) {
                 CacheTrace.logVerbose(TAG, "readAt: enough data from: $position, size: $size")
             } else {
@@ -169,12 +170,11 @@ internal class ProgressiveMediaDataSource(
                 // else assume an error
                 newRequest.close()
                 readyListener.onError(IOException("Error while loading $uri, status code: ${response.status}"))
+                return@launch
             }
 
-            if (position > 0) {
-                // Moves the cache write position so put stores each chunk at its content offset.
-                data.seek(position)
-            }
+            // Moves the cache write position so put stores each chunk at its content offset.
+            data.seek(position)
 
             var currentPos = position
             response.getBodyAsFlow().collect { bytes ->
