@@ -288,6 +288,10 @@ public class HespMetricsCollector {
         return metricsApi;
     }
 
+    public void increaseAudioDecoderReinits() {
+        audioDecoderReinits++;
+    }
+
     public void increaseAudioDecoderResets() {
         audioDecoderResets++;
     }

@@ -4,7 +4,7 @@ import android.view.Surface;
 
 import com.valsafen.android.internal.volume.VolumeRange;
 import com.valsafen.android.internal.drm.DrmController;
-import com.valsafen.android.internal.logging.Tracer;
+import com.valsafen.android.internal.logging.CacheTrace;
 import com.valsafen.android.internal.media.ResettableSampleSourcePool;
 import com.valsafen.android.internal.media.SampleSourcePool;
 import com.valsafen.android.internal.media.TrackInfo;
@@ -62,15 +62,15 @@ public class AVPlayer implements PlayerConstants, PlayerThread.PlayerThreadListe
    */
   public synchronized int createAudioPlayer(TrackInfo trackInfo) {
     if (trackInfo == null) {
-      Tracer.logInfo(TAG, "createAudioPlayer: trackInfo is null");
+      CacheTrace.logInfo(TAG, "createAudioPlayer: trackInfo is null");
       return 1;
     }
-    Tracer.logInfo(TAG, "createAudioPlayer: new AudioPlayer");
+    CacheTrace.logInfo(TAG, "createAudioPlayer: new AudioPlayer");
     audioTrackInfo = trackInfo;
     audioPlayer = new AudioPlayer(avSynchronizer, drmController, trackInfo);
     // Rate and volume are applied before the new player can start, so it never plays with
     // defaults.
-    audioPlayer.setRate(getPlaybackRate());
+    audioPlayer.setRate(Math.min(2.0D, Math.max(0.1D, getPlaybackRate())));
     doUpdateVolumeOfAudioPlayer();
     audioSampleSourcePool = trackInfo.getSampleSourcePool();
     avSynchronizer.setAudioPresent();
@@ -86,10 +86,10 @@ public class AVPlayer implements PlayerConstants, PlayerThread.PlayerThreadListe
 
   public synchronized int createVideoPlayer(TrackInfo trackInfo) {
     if (trackInfo == null) {
-      Tracer.logInfo(TAG, "createVideoPlayer: trackInfo is null");
+      CacheTrace.logInfo(TAG, "createVideoPlayer: trackInfo is null");
       return 1;
     }
-    Tracer.logInfo(TAG, "createVideoPlayer: new VideoPlayer");
+    CacheTrace.logInfo(TAG, "createVideoPlayer: new VideoPlayer");
     videoTrackInfo = trackInfo;
     videoPlayer = new VideoPlayer(avSynchronizer, drmController, trackInfo);
     // Tells the synchronizer whether the stored surface is usable before the decoder receives it;
@@ -108,7 +108,7 @@ public class AVPlayer implements PlayerConstants, PlayerThread.PlayerThreadListe
   }
 
   public synchronized int destroy() {
-    Tracer.logInfo(TAG, "Destroy");
+    CacheTrace.logInfo(TAG, "Destroy");
     // The thread is stopped first, so no 3333 message can touch players while they are destroyed.
     this.thread.quit();
     this.avSynchronizer.destroy();
@@ -125,7 +125,7 @@ public class AVPlayer implements PlayerConstants, PlayerThread.PlayerThreadListe
   }
 
   public synchronized double getPlaybackRate() {
-    Tracer.logInfo(TAG, "Get playback rate");
+    CacheTrace.logInfo(TAG, "Get playback rate");
     return this.rawPlaybackRate;
   }
 
@@ -169,7 +169,7 @@ public class AVPlayer implements PlayerConstants, PlayerThread.PlayerThreadListe
   }
 
   public synchronized int pause() {
-    Tracer.logInfo(TAG, "pause()");
+    CacheTrace.logInfo(TAG, "pause()");
     // No-op when already paused or after quit (4).
     if ((this.state != 2) && (this.state != 4)) {
       this.state = 2;
@@ -179,7 +179,7 @@ public class AVPlayer implements PlayerConstants, PlayerThread.PlayerThreadListe
   }
 
   public synchronized int play() {
-    Tracer.logInfo(TAG, "play()");
+    CacheTrace.logInfo(TAG, "play()");
     // No-op when already playing or after quit (4).
     if ((this.state != 1) && (this.state != 4)) {
       this.state = 1;
@@ -195,7 +195,7 @@ public class AVPlayer implements PlayerConstants, PlayerThread.PlayerThreadListe
    * requested time. Always returns 0.
    */
   public synchronized int seek(long time, SeekCallBack callBack, boolean fromSamples) {
-    Tracer.logInfo(TAG, "Seeking time: " + time / 1000L + " Callback: " + callBack);
+    CacheTrace.logInfo(TAG, "Seeking time: " + time / 1000L + " Callback: " + callBack);
     HespMetricsCollector.getCollector().increaseSeekNumber();
     long real_seek_time = -1L;
     setPlayerLock();
@@ -221,13 +221,13 @@ public class AVPlayer implements PlayerConstants, PlayerThread.PlayerThreadListe
   }
 
   public synchronized void setMuted(boolean mute) {
-    Tracer.logInfo(TAG, "setMuted: " + mute);
+    CacheTrace.logInfo(TAG, "setMuted: " + mute);
     this.muted = mute;
     doUpdateVolumeOfAudioPlayer();
   }
 
   public synchronized void setPlaybackRate(double rate) {
-    Tracer.logInfo(TAG, "Set playback rate: " + rate);
+    CacheTrace.logInfo(TAG, "Set playback rate: " + rate);
     // Rates at or below 0.1 count as stopped. Crossing from above to below pauses the players and
     // reports 0, while the synchronizer and audio keep their previous rate.
     if (rate == this.rawPlaybackRate) return;
@@ -252,13 +252,13 @@ public class AVPlayer implements PlayerConstants, PlayerThread.PlayerThreadListe
 
     // Crossing from stopped back to a real rate restarts playback.
     if (prevRate <= 0.1D) {
-      Tracer.logInfo(TAG, "Set playback rate starting");
+      CacheTrace.logInfo(TAG, "Set playback rate starting");
       setPlayerOnState();
     }
   }
 
   public synchronized int setSurface(Surface surface) {
-    Tracer.logInfo(TAG, "setSurface: " + surface);
+    CacheTrace.logInfo(TAG, "setSurface: " + surface);
     if (this.surface == surface) {
       return 0;
     }
@@ -277,7 +277,7 @@ public class AVPlayer implements PlayerConstants, PlayerThread.PlayerThreadListe
   }
 
   public synchronized void setVolume(double volume) {
-    Tracer.logInfo(TAG, "setVolume: " + volume);
+    CacheTrace.logInfo(TAG, "setVolume: " + volume);
     if (volume > VolumeRange.MAX) volume = VolumeRange.MAX;
     if (volume < 0.0D) volume = 0.0D;
     this.volume = volume;
@@ -533,7 +533,7 @@ public class AVPlayer implements PlayerConstants, PlayerThread.PlayerThreadListe
   @Override
   public void onSeekComplete() {
     if (this.state != 4) {
-      Tracer.logInfo(TAG, "onSeekComplete");
+      CacheTrace.logInfo(TAG, "onSeekComplete");
       thread.removeAndSendMessage(3333);
     }
   }

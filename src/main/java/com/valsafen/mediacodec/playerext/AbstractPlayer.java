@@ -1,7 +1,7 @@
 package com.valsafen.mediacodec.playerext;
 
-import com.valsafen.android.internal.logging.Tracer;
-import com.valsafen.android.internal.media.Sample;
+import com.valsafen.android.internal.logging.CacheTrace;
+import com.valsafen.android.internal.sample.Sample;
 import com.valsafen.android.internal.media.SampleSource;
 import com.valsafen.android.internal.media.TrackInfo;
 
@@ -62,9 +62,9 @@ abstract class AbstractPlayer implements PlayerConstants, PlayerThread.PlayerThr
   public synchronized void onQuit() {
     hespDecoder.destroy();
     if (isVideo()) {
-      Tracer.logInfo(TAG, "Destroy video decoder");
+      CacheTrace.logInfo(TAG, "Destroy video decoder");
     } else {
-      Tracer.logInfo(TAG, "Destroy audio decoder");
+      CacheTrace.logInfo(TAG, "Destroy audio decoder");
     }
     this.player_state = 4;
   }
@@ -125,9 +125,9 @@ abstract class AbstractPlayer implements PlayerConstants, PlayerThread.PlayerThr
       thread = new PlayerThread(this, thread_priority, TAG + (isVideo() ? "_V" : "_A"));
       thread.start();
       if (isVideo()) {
-        Tracer.logInfo(TAG, "Create video PlayerThread");
+        CacheTrace.logInfo(TAG, "Create video PlayerThread");
       } else {
-        Tracer.logInfo(TAG, "Create audio PlayerThread");
+        CacheTrace.logInfo(TAG, "Create audio PlayerThread");
       }
     }
   }

@@ -19,7 +19,7 @@ public class AudioBuffer extends AudioTrack {
     super(streamType, sampleRateInHz, channelConfig, audioFormat, bufferSizeInBytes, mode);
 
     int channelCount = getChannelCount();
-    frameLength = PcmUtil.bytesPerSample(mode) * channelCount;
+    frameLength = PcmUtil.bytesPerSample(audioFormat) * channelCount;
 
     initCounters();
   }

@@ -315,6 +315,13 @@ public abstract class Decoder {
         }
     }
 
+    /**
+     * The codec is flushed, or for audio rebuilt, when the next sample arrives.
+     */
+    void flush() {
+        flushed = true;
+    }
+
     protected void resetOutputBuffer(boolean render) {
         releaseOutputBuffer(render);
     }

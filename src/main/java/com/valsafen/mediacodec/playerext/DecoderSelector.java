@@ -98,7 +98,7 @@ public class DecoderSelector {
                 nonSecureCodecs.add(codecInfo);
 
                 if (codecInfo.getCapabilitiesForType(mimeType).isFeatureSupported(MediaCodecInfo.CodecCapabilities.FEATURE_SecurePlayback)) {
-                    CacheTrace.logInfo(TAG, "Adding secure codec with name: " + this.mimeType);
+                    CacheTrace.logInfo(TAG, "Adding secure codec with name: " + codecInfo.getName());
                     secureCodecs.add(codecInfo);
                 }
             }
@@ -330,7 +330,7 @@ public class DecoderSelector {
 
                 CacheTrace.logInfo(TAG, "Created decoder for [" + mime + "]: " + mediaCodecInfo.getName() + " - without extension.");
             } catch (Exception e2) {
-                CacheTrace.logError(TAG, "Exception while creating decoder for [" + mime + "]:  [" + mediaCodecInfo.getName() + "]: - " + e.getMessage());
+                CacheTrace.logError(TAG, "Exception while creating decoder for [" + mime + "]:  [" + mediaCodecInfo.getName() + "]: - " + e2.getMessage());
                 codec = null;
             }
         }

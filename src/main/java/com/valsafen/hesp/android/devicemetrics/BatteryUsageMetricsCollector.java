@@ -21,8 +21,9 @@ public class BatteryUsageMetricsCollector {
 
         // -1 when the scale is unknown
         double batteryPct = -1;
-        // Guards the division against a zero scale. For example, level 45 on scale 50 gives 90.0.
-        if (scale != 0) {
+        // Guards the division against a zero or unknown scale. For example, level 45 on scale 50
+        // gives 90.0.
+        if (scale > 0) {
             batteryPct = level * 100.0 / scale;
         }
 

@@ -2,7 +2,7 @@ package com.valsafen.mediacodec.drm.widevine;
 
 import android.media.MediaCodec;
 
-import com.valsafen.ext.org.mp4parser.tools.UUIDConverter;
+import org.mp4parser.tools.UUIDConverter;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;

@@ -1,0 +1,5 @@
+package com.valsafen.mediacodec.event;
+
+public interface MediaControllerEventTypes {
+    EventType<InitAudioEvent> INITAUDIO = new EventType<>("initaudio");
+}

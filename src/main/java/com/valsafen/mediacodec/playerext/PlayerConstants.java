@@ -1,0 +1,4 @@
+package com.valsafen.mediacodec.playerext;
+
+interface PlayerConstants {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the player engine's media controller, which is not part of this code: it only
+// lets MediaControllerFactory create and hold controllers.
+package com.valsafen.android.internal.h2;
+
+import com.valsafen.mediacodec.bridge.MediaController;
+
+public class c implements MediaController {
+}
