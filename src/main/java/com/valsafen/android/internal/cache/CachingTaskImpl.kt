@@ -22,10 +22,10 @@ import com.valsafen.android.core.sbggen.cache.CoreSourceCacherBridge
 import com.valsafen.android.internal.caching.CachingTaskLicenseImpl
 import com.valsafen.android.internal.caching.CachingTaskProgress
 import com.valsafen.android.internal.caching.ProgressiveSourceCacher
-import com.valsafen.android.internal.timeranges.TimeRangesConverter
+import com.valsafen.android.internal.timerange.TimeRangesConverter
 import com.valsafen.android.internal.support.SourceTypeChecker
 import com.valsafen.android.internal.logging.CacheTrace
-import com.valsafen.android.internal.networking.NetworkClient
+import com.valsafen.android.internal.network.NetworkClient
 import com.valsafen.android.internal.emitter.EventEmitter
 import com.valsafen.android.internal.cachingevents.CachingTaskErrorEvent
 import com.valsafen.android.internal.cachingevents.CachingTaskProgressEvent
