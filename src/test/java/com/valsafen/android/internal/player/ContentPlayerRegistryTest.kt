@@ -1,0 +1,44 @@
+package com.valsafen.android.internal.player
+
+import android.content.Context
+import com.valsafen.android.api.ValsaFenConfig
+import com.valsafen.android.api.source.SourceDescription
+import com.valsafen.android.api.source.TypedSource
+import com.valsafen.android.internal.FakePlayer
+import com.valsafen.android.internal.lifecycle.LifecycleManager
+import com.valsafen.android.internal.network.NetworkClient
+import com.valsafen.android.internal.view.ViewsHolder
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ContentPlayerRegistryTest {
+    private class Factory(override val priority: Int, val plays: String) : ContentPlayerFactory {
+        val player = FakePlayer().player
+        override fun canPlaySource(source: SourceDescription) = source.sources[0].src.endsWith(plays)
+        override fun createPlayer(context: Context, viewsHolder: ViewsHolder, config: ValsaFenConfig,
+                                  lifecycleManager: LifecycleManager, network: NetworkClient) = player
+    }
+
+    private val registry = ContentPlayerRegistry()
+
+    private fun create(src: String) = registry.create(SourceDescription(listOf(TypedSource.Builder(src).build()), null, null),
+        RuntimeEnvironment.getApplication(), ViewsHolder(), ValsaFenConfig(), LifecycleManager(), NetworkClient())
+
+    @Test
+    fun createsThePlayerOfTheFirstFactoryInPriorityOrderThatCanPlayTheSource() {
+        val low = Factory(0, ".mp4")
+        val high = Factory(10, ".m3u8")
+        val mid = Factory(5, ".mp4")
+        listOf(low, high, mid, mid).forEach(registry::register)
+        assertSame(mid.player, create("https://h/a.mp4"))
+        assertSame(high.player, create("https://h/a.m3u8"))
+        registry.unregister(mid)
+        assertSame(low.player, create("https://h/a.mp4"))
+        assertNull(create("https://h/a.mpd"))
+    }
+}
