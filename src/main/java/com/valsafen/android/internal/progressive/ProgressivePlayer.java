@@ -189,7 +189,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
                     TypedSource createCopyWithOtherSource = TypedSourceFactory.createCopyWithOtherSource(typedSource, str);
                     ArrayList arrayList = new ArrayList(sourceDescription.getSources());
                     arrayList.set(0, createCopyWithOtherSource);
-                    ProgressivePlayer.this.loadSource(SourceDescriptionFactory.createCopyWithOtherSources(ProgressivePlayer.this.source, arrayList), true, resultCallback);
+                    ProgressivePlayer.this.loadSource(SourceDescriptionFactory.createCopyWithOtherSources(sourceDescription, arrayList), true, resultCallback);
                     return;
                 }
                 ProgressivePlayer.this.loadSource(sourceDescription, false, resultCallback);
@@ -871,12 +871,12 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
 
         @Override
         public long getDroppedVideoFrames() {
-            return ProgressivePlayer.this.mediaPlayer.getMetrics().getLong("android.media.mediaplayer.dropped");
+            return ProgressivePlayer.this.mediaPlayer.getMetrics().getInt("android.media.mediaplayer.dropped");
         }
 
         @Override
         public long getTotalVideoFrames() {
-            return ProgressivePlayer.this.mediaPlayer.getMetrics().getLong("android.media.mediaplayer.frames");
+            return ProgressivePlayer.this.mediaPlayer.getMetrics().getInt("android.media.mediaplayer.frames");
         }
 
         @Override
