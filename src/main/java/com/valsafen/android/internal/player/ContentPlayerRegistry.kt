@@ -7,6 +7,7 @@ import com.valsafen.android.internal.util.ListSorter
 import com.valsafen.android.internal.lifecycle.LifecycleManager
 import com.valsafen.android.internal.view.ViewsHolder
 import com.valsafen.android.internal.network.NetworkClient
+import com.valsafen.android.internal.progressive.ProgressivePlayerFactory
 import java.util.concurrent.CopyOnWriteArrayList
 
 internal class ContentPlayerRegistry {
@@ -16,6 +17,10 @@ internal class ContentPlayerRegistry {
      * list from another thread.
      */
     private val factories = CopyOnWriteArrayList<ContentPlayerFactory>()
+
+    init {
+        register(ProgressivePlayerFactory())
+    }
 
     internal fun create(
         source: SourceDescription,

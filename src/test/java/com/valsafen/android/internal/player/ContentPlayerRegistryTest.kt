@@ -7,9 +7,11 @@ import com.valsafen.android.api.source.TypedSource
 import com.valsafen.android.internal.FakePlayer
 import com.valsafen.android.internal.lifecycle.LifecycleManager
 import com.valsafen.android.internal.network.NetworkClient
+import com.valsafen.android.internal.progressive.ProgressivePlayer
 import com.valsafen.android.internal.view.ViewsHolder
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,14 +33,14 @@ class ContentPlayerRegistryTest {
 
     @Test
     fun createsThePlayerOfTheFirstFactoryInPriorityOrderThatCanPlayTheSource() {
-        val low = Factory(0, ".mp4")
-        val high = Factory(10, ".m3u8")
-        val mid = Factory(5, ".mp4")
-        listOf(low, high, mid, mid).forEach(registry::register)
-        assertSame(mid.player, create("https://h/a.mp4"))
-        assertSame(high.player, create("https://h/a.m3u8"))
-        registry.unregister(mid)
-        assertSame(low.player, create("https://h/a.mp4"))
+        assertTrue(create("https://h/a.mp3") is ProgressivePlayer)
+        val high = Factory(10, ".mp4")
+        val low = Factory(-1, ".m3u8")
+        listOf(high, low, high).forEach(registry::register)
+        assertSame(high.player, create("https://h/a.mp4"))
+        assertSame(low.player, create("https://h/a.m3u8"))
+        registry.unregister(high)
+        assertTrue(create("https://h/a.mp4") is ProgressivePlayer)
         assertNull(create("https://h/a.mpd"))
     }
 }
