@@ -17,21 +17,16 @@ public class Blocker {
     }
 
     /**
-     * Returns false when timeoutMs pass (or the thread is interrupted) without a signal.
+     * Returns false when no signal came within timeoutMs (or the thread was interrupted).
      */
     public synchronized boolean await(long timeoutMs) {
-        long end = System.nanoTime() + timeoutMs * 1000000L;
         try {
-            while (!signalled) {
-                long left = (end - System.nanoTime()) / 1000000L;
-                if (left <= 0) return false;
-                wait(left);
-            }
+            if (!signalled) wait(timeoutMs);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            return false;
         }
+        boolean result = signalled;
         signalled = false;
-        return true;
+        return result;
     }
 }
