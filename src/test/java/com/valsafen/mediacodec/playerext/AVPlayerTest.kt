@@ -1,5 +1,8 @@
 package com.valsafen.mediacodec.playerext
 
+import android.media.AudioFormat
+import android.media.AudioManager
+import android.media.AudioTrack
 import android.media.MediaFormat
 import com.valsafen.android.internal.drm.DrmController
 import com.valsafen.android.internal.format.TrackFormat
@@ -31,7 +34,7 @@ class AVPlayerTest {
         addDecoder("dec.avc", videoFormat)
         ShadowAudioTrack.addAudioDataListener { track, data, _ ->
             written += data.size
-            speed = track.playbackParams.speed
+            speed = track.playbackParams?.speed ?: 0f
         }
     }
 
@@ -86,5 +89,40 @@ class AVPlayerTest {
 
         player.destroy()
         waitFor { player.state == 4 }
+    }
+
+    @Test
+    fun seekBeyondTheBufferWaitsForSamplesAndCancelsTheSeekBefore() {
+        player.createAudioPlayer(audio)
+        player.createVideoPlayer(video)
+        feed(0, 10)
+        val first = Seek()
+        val second = Seek()
+        player.seek(3_000_000L, first, true)
+        player.seek(4_000_000L, second, true)
+        assertEquals("Cancel seek", first.result)
+        feed(200, 250)
+        waitFor { second.result != null }
+        assertEquals("ok", second.result)
+        assertEquals(4_000_000L, player.currentTime)
+        player.destroy()
+    }
+
+    @Test
+    fun encryptedSamplesWaitForALicence() {
+        player.createAudioPlayer(audio)
+        feed(0, 10, byteArrayOf(1))
+        player.play()
+        Thread.sleep(300)
+        assertEquals(0, written)
+        player.destroy()
+    }
+
+    @Test
+    fun audioBufferCountsFramesOfItsEncoding() {
+        val buffer = AudioBuffer(AudioManager.STREAM_MUSIC, 48000, AudioFormat.CHANNEL_OUT_STEREO,
+            AudioFormat.ENCODING_PCM_16BIT, 4800, AudioTrack.MODE_STATIC)
+        buffer.write(ByteArray(800), 0, 800)
+        assertEquals(200L, buffer.audioFramesIn)
     }
 }
