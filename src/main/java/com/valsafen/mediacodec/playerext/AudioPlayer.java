@@ -24,6 +24,7 @@ class AudioPlayer extends AbstractPlayer {
 
     AudioPlayer(AVSynchronizer synchronizer, DrmController drmController, TrackInfo trackInfo) {
         super(new AudioDecoder(synchronizer, drmController), synchronizer, trackInfo, Thread.MAX_PRIORITY, "AudioPlayer");
+        trackInfo.addListener(eos -> synchronizer.onSamplesAdded());
         synchronizer.players.add(this);
         start();
     }
@@ -47,12 +48,6 @@ class AudioPlayer extends AbstractPlayer {
         if (track == null) return;
         track.setVolume((float) volume);
         track.setPlaybackParams(new PlaybackParams().setSpeed((float) rate));
-    }
-
-    @Override
-    public void onSamplesAdded(boolean eos) {
-        synchronizer.onSamplesAdded();
-        super.onSamplesAdded(eos);
     }
 
     @Override
@@ -102,11 +97,6 @@ class AudioPlayer extends AbstractPlayer {
     public synchronized void onQuit() {
         super.onQuit();
         if (audioBuffer != null) audioBuffer.release();
-    }
-
-    @Override
-    protected void performDestroy() {
-        synchronizer.players.remove(this);
     }
 
     @Override

@@ -14,18 +14,13 @@ class VideoPlayer extends AbstractPlayer {
 
     VideoPlayer(AVSynchronizer synchronizer, DrmController drmController, TrackInfo trackInfo) {
         super(new VideoDecoder(synchronizer, drmController), synchronizer, trackInfo, Thread.NORM_PRIORITY, "VideoPlayer");
+        trackInfo.addListener(eos -> synchronizer.onSamplesAdded());
         synchronizer.players.add(this);
         start();
     }
 
     void setSurface(Surface surface) {
         hespDecoder.setDecoderSurface(surface);
-    }
-
-    @Override
-    public void onSamplesAdded(boolean eos) {
-        synchronizer.onSamplesAdded();
-        super.onSamplesAdded(eos);
     }
 
     /**
@@ -43,11 +38,6 @@ class VideoPlayer extends AbstractPlayer {
         if (time > synchronizer.getCurrentTime()) return 1;
         hespDecoder.resetOutputBuffer(!synchronizer.isVideoFrameToDrop(time));
         return 0;
-    }
-
-    @Override
-    protected void performDestroy() {
-        synchronizer.players.remove(this);
     }
 
     @Override
