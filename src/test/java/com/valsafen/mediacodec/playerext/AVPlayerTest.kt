@@ -76,7 +76,7 @@ class AVPlayerTest {
         assertEquals(2.0f, speed)
         val start = player.currentTime
         val wall = System.nanoTime()
-        Thread.sleep(500)
+        Thread.sleep(1000)
         assertEquals(2.0, (player.currentTime - start) * 1000.0 / (System.nanoTime() - wall), 0.2)
 
         player.pause()
