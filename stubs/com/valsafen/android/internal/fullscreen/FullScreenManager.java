@@ -1,9 +1,7 @@
+// Stand-in for the fullscreen activity host: it keeps the fullscreen state of one player view, and
+// leaving fullscreen ends the (absent) fullscreen activity at once.
 package com.valsafen.android.internal.fullscreen;
 
-/**
- * Stand-in for the fullscreen activity host: it keeps the fullscreen state of one player view,
- * and leaving fullscreen ends the (absent) fullscreen activity at once.
- */
 public class FullScreenManager {
 
     private final int id;

@@ -1,11 +1,9 @@
+// Stand-in for the holder of the player view's video surfaces: it keeps the video size and aspect
+// ratio that the content player sets.
 package com.valsafen.android.internal.view;
 
 import com.valsafen.android.api.player.AspectRatio;
 
-/**
- * Stand-in for the holder of the player view's video surfaces: it keeps the video size and aspect
- * ratio that the content player sets.
- */
 public class ViewsHolder {
 
     private AspectRatio aspectRatio = AspectRatio.FIT;
