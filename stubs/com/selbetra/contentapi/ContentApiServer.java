@@ -25,7 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class ContentApiServer {
-    public static final int DEFAULT_PORT = 18089;
+    public static final int DEFAULT_PORT = 8089;
 
     interface Handler {
         Object handle(Matcher path, Map<String, String> query) throws IOException;
@@ -54,7 +54,7 @@ public final class ContentApiServer {
         this.data = JsonParser.parseString(Files.readString(dataFile.toPath())).getAsJsonObject();
     }
 
-    /** Arguments: the data file, then the port (default 18089). */
+    /** Arguments: the data file, then the port (default 8089). */
     public static void main(String[] args) throws IOException {
         int port = args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_PORT;
         new ContentApiServer(new File(args[0])).start(port);
