@@ -1,7 +1,7 @@
 /* Stand-in for the content API behind R.string.base_url: serves the routes of ApiConstants from a
  * JSON data file (format: sample-content.json beside this file), issues expiring bearer tokens to
- * the client credentials the file lists and answers 401 to calls without a valid one. Files next
- * to the data file (audio, art) are served under /media/. */
+ * the client credentials the file lists and answers 401 to calls without a valid one. The file is
+ * read anew for each request. Files next to the data file (audio, art) are served under /media/. */
 package com.selbetra.contentapi;
 
 import com.google.gson.JsonArray;
@@ -49,9 +49,8 @@ public final class ContentApiServer {
         new Route("GET", Pattern.compile("/media/([^/]+)"), false, (m, q) -> file(m.group(1)))
     );
 
-    public ContentApiServer(File dataFile) throws IOException {
+    public ContentApiServer(File dataFile) {
         this.dataFile = dataFile;
-        this.data = JsonParser.parseString(Files.readString(dataFile.toPath())).getAsJsonObject();
     }
 
     /** Arguments: the data file, then the port (default 8089). */
@@ -69,6 +68,7 @@ public final class ContentApiServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        data = JsonParser.parseString(Files.readString(dataFile.toPath())).getAsJsonObject();
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = new java.util.HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();

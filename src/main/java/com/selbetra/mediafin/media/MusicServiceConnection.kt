@@ -56,6 +56,7 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
             mediaController = MediaControllerCompat(context, mediaBrowser.sessionToken).apply {
                 registerCallback(ControllerCallback())
             }
+            mediaController.playbackState?.let { playbackState.postValue(it) }
             isConnected.postValue(true)
         }
 

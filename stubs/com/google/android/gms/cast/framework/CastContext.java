@@ -1,5 +1,5 @@
 /* Stand-in for the Cast framework's CastContext and the Cast device behind it: this machine finds
- * no device, so no session is available until a run or test connects one (connectDevice); the
+ * no device, so no session is available until a run or test connects one (connectDevice, disconnectDevice); the
  * device then holds the queue loaded on it and whether it plays. */
 package com.google.android.gms.cast.framework;
 
@@ -33,6 +33,11 @@ public class CastContext {
     public void connectDevice() {
         sessionAvailable = true;
         for (Consumer<Boolean> listener : sessionListeners) listener.accept(true);
+    }
+
+    public void disconnectDevice() {
+        sessionAvailable = false;
+        for (Consumer<Boolean> listener : sessionListeners) listener.accept(false);
     }
 
     public void load(List<MediaQueueItem> items, int startIndex, long positionMs) {

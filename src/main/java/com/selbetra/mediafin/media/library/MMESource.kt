@@ -222,11 +222,11 @@ class MMESource(private val context: Context, private val apiClient: ApiClient, 
         // throwing. So this step never marks the load as failed in loadCatalogs.
         return@withContext try {
             val response = apiClient.authApiService.getSubscription().execute().body()
-            // An empty subscription list gives true and keeps every playlist. A null body or null
-            // list gives false, so premium playlists are filtered out.
-            val hasNoSubscriptions = response?.subscriptions?.isEmpty() ?: false
-            authManager.storeHasSubscriptions(hasNoSubscriptions)
-            if(hasNoSubscriptions) {
+            // A subscriber keeps every playlist. An empty list, a null body or a null list gives
+            // false, so premium playlists are filtered out.
+            val hasSubscriptions = response?.subscriptions?.isNotEmpty() ?: false
+            authManager.storeHasSubscriptions(hasSubscriptions)
+            if(hasSubscriptions) {
                 playlistCatalog
             } else {
                 playlistCatalog.filter { metadata ->

@@ -219,7 +219,7 @@ class MusicServiceModule(reactContext: ReactApplicationContext) : ReactContextBa
                             } else {
                                 it.description.subtitle.toString() ?: ""
                             }.trim(),
-                            it.description.toString(),
+                            it.description.description.toString(),
                             extras?.getString("com.selbetra.mediafin.DESCRIPTION_HTML_KEY") ?: "",
                             it.description.iconUri.toString(),
                             (extras?.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) ?: 0L) / 1000,
