@@ -87,6 +87,8 @@ class MusicService : MediaBrowserServiceCompat() {
 
         mediaSessionConnector = MediaSessionConnector(mediaSession).apply {
             setPlaybackPreparer(PlaybackPreparer())
+            setEnabledPlaybackActions(
+                MediaSessionConnector.DEFAULT_PLAYBACK_ACTIONS or PlaybackStateCompat.ACTION_SET_PLAYBACK_SPEED)
             setMediaMetadataProvider { player ->
                 currentPlaylist.getOrNull(player.currentMediaItemIndex) ?: NOTHING_PLAYING
             }
