@@ -119,6 +119,7 @@ internal class ProgressiveSourceCacher(private val network: NetworkClient) : Sou
     @Synchronized
     override fun pause() {
         stop()
+        listener?.onProgress()
         listener?.onStateChange(CachingTaskStatus.IDLE)
     }
 

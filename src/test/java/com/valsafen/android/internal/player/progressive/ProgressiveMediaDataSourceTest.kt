@@ -14,8 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Serves [media] on loopback; [status] 0 honours Range with 206, else it is sent for every request. */
-class MediaServer(val media: ByteArray, var status: Int = 0) {
+/**
+ * Serves [media] on loopback; [status] 0 honours Range with 206, else it is sent for every request.
+ * With [chunkDelayMs] the body goes out in 8 KB chunks that far apart.
+ */
+class MediaServer(val media: ByteArray, var status: Int = 0, var chunkDelayMs: Long = 0) {
     val ranges: MutableList<String?> = Collections.synchronizedList(mutableListOf())
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         createContext("/") { ex ->
@@ -32,7 +35,13 @@ class MediaServer(val media: ByteArray, var status: Int = 0) {
                 ex.sendResponseHeaders(code, -1)
             } else {
                 ex.sendResponseHeaders(code, (media.size - from).toLong())
-                ex.responseBody.use { it.write(media, from, media.size - from) }
+                ex.responseBody.use { out ->
+                    for (at in from until media.size step 8192) {
+                        out.write(media, at, minOf(8192, media.size - at))
+                        out.flush()
+                        Thread.sleep(chunkDelayMs)
+                    }
+                }
             }
             ex.close()
         }
