@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -72,7 +73,7 @@ internal class ProgressiveSourceCacher(private val network: NetworkClient) : Sou
             try {
                 download()
             } catch (e: Exception) {
-                if (request != null) listener?.onError(CachingTaskError(ErrorCode.CACHE_SOURCE_ERROR, e.toString()))
+                if (isActive) listener?.onError(CachingTaskError(ErrorCode.CACHE_SOURCE_ERROR, e.toString()))
             }
         }
     }

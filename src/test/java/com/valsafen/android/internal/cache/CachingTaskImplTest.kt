@@ -67,6 +67,7 @@ fun runService() {
 internal fun awaitStatus(task: CachingTaskImpl, status: CachingTaskStatus) {
     val end = System.currentTimeMillis() + 10_000
     while (task.status != status && System.currentTimeMillis() < end) Thread.sleep(20)
+    Thread.sleep(100)
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(status, task.status)
 }
