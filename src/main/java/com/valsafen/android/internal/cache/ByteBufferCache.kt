@@ -1,43 +1,47 @@
 package com.valsafen.android.internal.cache
 
 import android.content.Context
+import java.io.File
+import java.io.RandomAccessFile
 
-/** A growable in-memory byte store: put writes at the write position, readAt reads anywhere. */
-internal class ByteBufferCache(@Suppress("UNUSED_PARAMETER") context: Context) {
-    private var bytes = ByteArray(0)
-    private var size = 0
-    private var writePosition = 0
+/**
+ * A random-access byte store in a file of the app's cache dir: put writes at the write position,
+ * readAt reads anywhere. clear deletes the file; the store then holds nothing.
+ */
+internal class ByteBufferCache(context: Context) {
+    private val file = File.createTempFile("progressive", ".cache", context.cacheDir)
+    private var store: RandomAccessFile? = RandomAccessFile(file, "rw")
+    private var writePosition = 0L
 
     @Synchronized
     fun put(chunk: ByteArray) {
-        val end = writePosition + chunk.size
-        if (end > bytes.size) bytes = bytes.copyOf(maxOf(end, bytes.size * 2))
-        chunk.copyInto(bytes, writePosition)
-        writePosition = end
-        size = maxOf(size, end)
+        val store = store ?: return
+        store.seek(writePosition)
+        store.write(chunk)
+        writePosition += chunk.size
     }
 
     @Synchronized
     fun seek(position: Long) {
-        writePosition = position.toInt()
+        writePosition = position
     }
 
     /** Returns the number of bytes copied, or -1 when position is past the stored bytes. */
     @Synchronized
     fun readAt(position: Long, buffer: ByteArray, offset: Int, size: Int): Int {
-        if (position >= this.size) return -1
-        val count = minOf(size.toLong(), this.size - position).toInt()
-        bytes.copyInto(buffer, offset, position.toInt(), position.toInt() + count)
-        return count
+        val store = store ?: return -1
+        if (position >= store.length()) return -1
+        store.seek(position)
+        return store.read(buffer, offset, size)
     }
 
     @Synchronized
-    fun size(): Long = size.toLong()
+    fun size(): Long = store?.length() ?: 0
 
     @Synchronized
     fun clear() {
-        bytes = ByteArray(0)
-        size = 0
-        writePosition = 0
+        store?.close()
+        store = null
+        file.delete()
     }
 }
