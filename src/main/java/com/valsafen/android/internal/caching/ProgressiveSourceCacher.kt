@@ -106,12 +106,12 @@ internal class ProgressiveSourceCacher(private val network: NetworkClient) : Sou
         ensureActive()
         request = null
         if (bytes < 0) bytes = file.length()
+        val retriever = MediaMetadataRetriever()
         duration = runCatching {
-            MediaMetadataRetriever().run {
-                setDataSource(file.path)
-                extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toDouble() / 1000.0
-            }
+            retriever.setDataSource(file.path)
+            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toDouble() / 1000.0
         }.getOrDefault(0.0)
+        retriever.release()
         progressives.put(typedSource.src, file.path)
         listener?.onProgress()
         listener?.onStateChange(CachingTaskStatus.DONE)
@@ -131,17 +131,19 @@ internal class ProgressiveSourceCacher(private val network: NetworkClient) : Sou
         request = null
     }
 
-    override fun removeFiles() {
+    private fun deleteFile() {
         stop()
         file.delete()
         progressives.remove(typedSource.src)
+    }
+
+    override fun removeFiles() {
+        deleteFile()
         listener?.onStateChange(CachingTaskStatus.EVICTED)
     }
 
     override fun removeAll() {
-        stop()
-        file.delete()
-        progressives.remove(typedSource.src)
+        deleteFile()
         AppContextHelper.getSingleTon().persistentStorage.cachingTasks.remove(id)
     }
 
