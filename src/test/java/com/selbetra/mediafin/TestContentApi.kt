@@ -38,8 +38,8 @@ class TestContentApi(dir: File) {
     private fun playlist(id: String, clips: String, extra: String = "") =
         """{"id": "$id", "title": "List $id", "description": "About $id", "artworkUrl": "${base}media/$id.png", "clips": [$clips]$extra}"""
 
-    fun catalog(recent: String = "\"c1\", \"c3\"", sponsor: Boolean = true) = """{
-        "clients": {"mediafin-app": "mediafin-secret"}, "tokenSeconds": 3600, "subscription": {"subscriptions": []},
+    fun catalog(recent: String = "\"c1\", \"c3\"", sponsor: Boolean = true, subscriptions: String = "") = """{
+        "clients": {"mediafin-app": "mediafin-secret"}, "tokenSeconds": 3600, "subscription": {"subscriptions": [$subscriptions]},
         "agencies": {"mediafin": {"recent": [$recent], "morning": "c1", "playlists": [
             ${playlist("p1", "\"c1\", \"c2\"")},
             ${playlist("p2", "\"c2\"", ", \"customFieldData\": {\"premium\": \"true\"}")},

@@ -141,13 +141,20 @@ class MusicServiceModuleTest {
     }
 
     @Test
-    fun refreshEmitsTheReloadedNodeAndTheMorningPodcastIsEmitted() {
+    fun refreshEmitsReloadedNodesSubscribersKeepPremiumAndTheMorningPodcastIsEmitted() {
         connect()
         module.subscribe(BrowseTree.RECENT_ROOT)
         until { last(BrowseTree.RECENT_ROOT) != null }
         api.write(api.catalog(recent = "\"c2\""))
         module.refresh(BrowseTree.RECENT_ROOT)
         until { items(BrowseTree.RECENT_ROOT).map { it["mediaId"].asString } == listOf("c2") }
+        module.subscribe(BrowseTree.FREE_PLAYLISTS_ROOT)
+        until { last(BrowseTree.FREE_PLAYLISTS_ROOT) != null }
+        api.write(api.catalog(recent = "", subscriptions = """{"subscriptionUrn": "s", "product": "p", "type": "t", "typeName": "n"}"""))
+        module.refresh(BrowseTree.FREE_PLAYLISTS_ROOT)
+        until { items(BrowseTree.FREE_PLAYLISTS_ROOT).map { it["mediaId"].asString } == listOf("p1", "p2", "s1") }
+        module.refresh(BrowseTree.RECENT_ROOT)
+        until { items(BrowseTree.RECENT_ROOT).isEmpty() }
 
         module.fetchMorningPodcastData()
         until { last("morning-podcast-data") != null }
