@@ -46,8 +46,8 @@ public class CastPlayer extends SimpleBasePlayer {
     @Override
     protected State getState() {
         List<MediaItemData> playlist = new ArrayList<>();
-        for (MediaItem item : items) {
-            playlist.add(new MediaItemData.Builder(item.mediaId).setMediaItem(item).build());
+        for (int i = 0; i < items.size(); i++) {
+            playlist.add(new MediaItemData.Builder(i).setMediaItem(items.get(i)).build());
         }
         return new State.Builder()
             .setAvailableCommands(new Commands.Builder().addAll(
