@@ -25,16 +25,16 @@ class AVPlayerTest {
     private val audio = TrackInfo()
     private val video = TrackInfo()
     private val player = AVPlayer(AVSynchronizer(), DrmController())
-    private var written = 0
-    private var speed = 0f
+    @Volatile private var written = 0
+    @Volatile private var speed = 0f
 
     @Before
     fun setUp() {
         addDecoder("dec.aac", audioFormat)
         addDecoder("dec.avc", videoFormat)
         ShadowAudioTrack.addAudioDataListener { track, data, _ ->
-            written += data.size
             speed = track.playbackParams?.speed ?: 0f
+            written += data.size
         }
     }
 
