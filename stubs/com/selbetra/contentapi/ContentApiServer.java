@@ -1,13 +1,16 @@
 /* Stand-in for the content API behind R.string.base_url: serves the routes of ApiConstants from a
  * JSON data file (format: sample-content.json beside this file), issues expiring bearer tokens to
  * the client credentials the file lists and answers 401 to calls without a valid one. The file is
- * read anew for each request. Files next to the data file (audio, art) are served under /media/. */
+ * read anew for each request. Files next to the data file (audio, art) are served under /media/.
+ * It also answers the reader library's shelf list under /replica/, to the reader access tokens the
+ * file lists. */
 package com.selbetra.contentapi;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
@@ -46,7 +49,9 @@ public final class ContentApiServer {
         new Route("GET", Pattern.compile("/content/omny/([^/]+)/MORNING/clip"), true, (m, q) -> clip(agency(m.group(1)).get("morning").getAsString())),
         new Route("GET", Pattern.compile("/user/current/subscription"), true, (m, q) -> data.get("subscription")),
         new Route("GET", Pattern.compile("/app/tijd-echo/feed/homepage/urn:homepage:(.+)_mobile"), true, (m, q) -> agency(m.group(1)).get("homeFeed")),
-        new Route("GET", Pattern.compile("/media/([^/]+)"), false, (m, q) -> file(m.group(1)))
+        new Route("GET", Pattern.compile("/media/([^/]+)"), false, (m, q) -> file(m.group(1))),
+        new Route("GET", Pattern.compile("/replica/([^/]+)/([^/]+)/nonexpiredshelfpublications"), true,
+            (m, q) -> data.getAsJsonObject("replica").getAsJsonObject("shelf").get(m.group(1) + "/" + m.group(2)))
     );
 
     public ContentApiServer(File dataFile) {
@@ -111,6 +116,8 @@ public final class ContentApiServer {
 
     private boolean validBearer(String header) {
         if (header == null || !header.startsWith("Bearer ")) return false;
+        JsonObject replica = data.getAsJsonObject("replica");
+        if (replica != null && replica.getAsJsonArray("accessTokens").contains(new JsonPrimitive(header.substring(7)))) return true;
         Long expiry = tokenExpiry.get(header.substring(7));
         return expiry != null && expiry > System.currentTimeMillis();
     }
