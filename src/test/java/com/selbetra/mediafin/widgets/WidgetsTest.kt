@@ -10,14 +10,19 @@ import android.widget.TextView
 import androidkeystore.AndroidKeyStoreProvider
 import com.selbetra.mediafin.MainActivity
 import com.selbetra.mediafin.R
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
+import com.selbetra.mediafin.TestContentApi
+import java.io.File
 import java.util.Base64
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -27,41 +32,36 @@ import org.robolectric.Shadows.shadowOf
 class WidgetsTest {
   private val app get() = RuntimeEnvironment.getApplication()
   private val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
-  private val png = Base64.getDecoder().decode(
-    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==")
-  private val routes = mutableMapOf<String, String>()
-  private val served = java.util.concurrent.CopyOnWriteArrayList<String>()
-  private lateinit var server: HttpServer
+
+  @get:Rule
+  val tmp = TemporaryFolder()
+  private lateinit var api: TestContentApi
+  private val image get() = "${api.base}media/img.png"
 
   private fun article(n: Int) = """{"urn":"urn:article:$n","article":{"urn":"urn:article:$n",
     "content":{"mobile":{"title":"Title $n"}},"changeTracking":{"updatedOn":"2026-12-17T09:3$n:00"},
     "mainAsset":{"urn":"img$n"},"embedded":{"images":[{"urn":"img$n","aspectRatios":{"4/3":[
-    {"url":"none"},{"url":"http://localhost:8089/img.png"}]}}]}}}"""
+    {"url":"none"},{"url":"$image"}]}}]}}}"""
 
-  private fun playlist(id: String, title: String) =
-    """{"id":"$id","title":"$title","description":""}"""
+  private fun playlist(id: String, title: String, clips: String = "") =
+    """{"id":"$id","title":"$title","description":"","clips":[$clips]}"""
 
-  private fun clip(id: String, published: String) = """{"id":"$id","title":"Clip $id",
-    "imageUrl":"http://localhost:8089/img.png","publishedUtc":"$published","playlists":[]}"""
+  private fun clip(id: String, published: String) = """"$id":{"id":"$id","title":"Clip $id",
+    "imageUrl":"$image","publishedUtc":"$published","playlists":[]}"""
+
+  private fun serve(agency: String, clips: String = "") = api.write("""{"clients":{"mediafin-app":"mediafin-secret"},
+    "tokenSeconds":3600,"agencies":{"mediafin":{$agency}},"clips":{$clips}}""")
 
   @Before
   fun startApi() {
     AndroidKeyStoreProvider.install()
-    routes["/oktaproxy/oauth/token"] = """{"access_token":"token","expires_in":3600}"""
-    server = HttpServer.create(InetSocketAddress("localhost", 8089), 0)
-    server.createContext("/") { exchange ->
-      val path = exchange.requestURI.path
-      served.add(path)
-      val body = if (path == "/img.png") png else routes[path]?.toByteArray()
-      exchange.sendResponseHeaders(if (body == null) 500 else 200, body?.size?.toLong() ?: -1)
-      body?.let { exchange.responseBody.write(it) }
-      exchange.close()
-    }
-    server.start()
+    api = TestContentApi(tmp.root)
+    File(tmp.root, "img.png").writeBytes(Base64.getDecoder().decode(
+      "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="))
   }
 
   @After
-  fun stopApi() = server.stop(0)
+  fun stopApi() = api.stop()
 
   private fun waitFor(check: () -> Boolean) {
     repeat(600) {
@@ -83,7 +83,7 @@ class WidgetsTest {
     assertEquals("widget-deeplink://recent-news", opened.dataString)
 
     val feed = (1..6).map { article(it) } + """{"urn":"urn:video:9","article":${article(9).substringAfter("\"article\":").dropLast(1)}}"""
-    routes["/app/tijd-echo/feed/homepage/urn:homepage:mediafin_mobile"] = """{"feed":[${feed.joinToString(",")}]}"""
+    serve(""""playlists":[],"homeFeed":{"feed":[${feed.joinToString(",")}]}""")
     val factory = ListRemoteViewsFactory(app, Intent())
     factory.onDataSetChanged()
     assertEquals(5, factory.count)
@@ -92,17 +92,15 @@ class WidgetsTest {
     assertEquals("09:31", row.requireViewById<TextView>(R.id.timestamp).text)
     assertNotNull(row.requireViewById<ImageView>(R.id.articleImage).drawable)
 
-    routes.remove("/app/tijd-echo/feed/homepage/urn:homepage:mediafin_mobile")
+    serve(""""playlists":[]""")
     factory.onDataSetChanged()
     assertEquals(5, factory.count)
   }
 
   @Test
   fun morningPodcastWidgetShowsTheNewestClipOfLeBrief() {
-    routes["/content/omny/mediafin/playlists"] =
-      """{"playlists":[${playlist("p0", "Other")},${playlist("p1", "Le Brief du matin")}]}"""
-    routes["/content/omny/playlist/urn:playlist:p1/clips"] =
-      """{"clips":[${clip("c1", "2026-12-16T05:00:00Z")},${clip("c2", "2026-12-17T05:00:00Z")}]}"""
+    serve(""""playlists":[${playlist("p0", "Other")},${playlist("p1", "Le Brief du matin", "\"c1\",\"c2\"")}]""",
+      "${clip("c1", "2026-12-16T05:00:00Z")},${clip("c2", "2026-12-17T05:00:00Z")}")
     val id = widgets.createWidget(MorningPodcastWidget::class.java, R.layout.morning_podcast_widget)
     val root = widgets.getViewFor(id)
     val logo = root.requireViewById<ImageView>(R.id.logoPlaylist)
@@ -124,9 +122,15 @@ class WidgetsTest {
 
   @Test
   fun morningPodcastWidgetStaysUnchangedWithoutLeBrief() {
-    routes["/content/omny/mediafin/playlists"] = """{"playlists":[${playlist("p0", "Other")}]}"""
+    val answered = CountDownLatch(1)
+    api.addContext("/content/omny/mediafin/playlists") { exchange ->
+      val body = """{"playlists":[${playlist("p0", "Other")}]}""".toByteArray()
+      exchange.sendResponseHeaders(200, body.size.toLong())
+      exchange.responseBody.use { it.write(body) }
+      answered.countDown()
+    }
     val id = widgets.createWidget(MorningPodcastWidget::class.java, R.layout.morning_podcast_widget)
-    waitFor { "/content/omny/mediafin/playlists" in served }
+    assertTrue(answered.await(30, TimeUnit.SECONDS))
     Thread.sleep(500)
     assertEquals("", widgets.getViewFor(id).requireViewById<TextView>(R.id.valuePlaylist).text)
   }
