@@ -30,6 +30,7 @@ internal class DaiStateHolder(player: Player, dai: GoogleDaiIntegration, dispatc
                 it.skipOffset = daiAd.skipOffset
                 it.podPosition = podInfo.adPosition
                 it.daiAd = daiAd
+                it.companions = daiAd.companions
                 adBreak.ads.add(it)
             }
         }

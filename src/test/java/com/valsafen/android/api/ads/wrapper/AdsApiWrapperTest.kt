@@ -4,6 +4,7 @@ import com.google.ads.interactivemedia.v3.api.AdError
 import com.google.ads.interactivemedia.v3.api.AdPodInfo
 import com.valsafen.android.api.ads.Ad
 import com.valsafen.android.api.ads.AdBreak
+import com.valsafen.android.api.ads.CompanionAd
 import com.valsafen.android.api.ads.GoogleImaAd
 import com.valsafen.android.api.ads.ima.GoogleImaAdEvent
 import com.valsafen.android.api.ads.ima.GoogleImaAdEventType
@@ -158,8 +159,11 @@ class AdsApiWrapperTest {
         wrapper.setSource(source(SsaiIntegration.GOOGLE_DAI, listOf(AdDescription(AdIntegration.GOOGLE_IMA))))
         val pod = fake<AdPodInfo>("getPodIndex" to 2, "getMaxDuration" to 30.7, "getTimeOffset" to 60.0, "getAdPosition" to 1)
         val imaAd = fake<com.google.ads.interactivemedia.v3.api.Ad>("getAdPodInfo" to pod)
-        val first = fake<GoogleImaAd>("getId" to "a1", "getSkipOffset" to 5, "getImaAd" to imaAd, "getAdSystem" to "GDFP")
-        val second = fake<GoogleImaAd>("getId" to "a2", "getSkipOffset" to 0, "getImaAd" to imaAd)
+        val companion = fake<CompanionAd>()
+        val first = fake<GoogleImaAd>("getId" to "a1", "getSkipOffset" to 5, "getImaAd" to imaAd, "getAdSystem" to "GDFP",
+            "getCompanions" to listOf(companion))
+        val second = fake<GoogleImaAd>("getId" to "a2", "getSkipOffset" to 0, "getImaAd" to imaAd,
+            "getCompanions" to emptyList<CompanionAd>())
         dai.fire(event(STARTED, first))
 
         val adapter = wrapper.currentAds.single() as ImaAdAdapter
@@ -169,6 +173,7 @@ class AdsApiWrapperTest {
         assertEquals("GDFP", adapter.adSystem)
         assertEquals("linear", adapter.type)
         assertSame(imaAd, adapter.imaAd)
+        assertSame(companion, adapter.companions.single())
         val adBreak = adapter.adBreak as GoogleImaAdBreakImpl
         assertSame(adBreak, wrapper.currentAdBreak)
         assertEquals(30, adBreak.maxDuration)
