@@ -5,6 +5,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.Locale;
+
 /**
  * Immutable settings for the replica API. Only Builder creates instances. It rejects any missing
  * string and replaces a package count of 0 with the default.
@@ -34,8 +36,8 @@ public final class ReplicaApiConfiguration {
     ) {
         // Brand and product are lowercased once here, so the getters and any Builder copied from
         // this instance only ever see lowercase, e.g. "MyBrand" becomes "mybrand".
-        this.brand = brand.toLowerCase();
-        this.brandProduct = brandProduct.toLowerCase();
+        this.brand = brand.toLowerCase(Locale.ROOT);
+        this.brandProduct = brandProduct.toLowerCase(Locale.ROOT);
         this.apiUrl = apiUrl;
         this.accessToken = accessToken;
         this.regionToken = regionToken;

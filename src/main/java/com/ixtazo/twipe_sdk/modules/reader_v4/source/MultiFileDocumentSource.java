@@ -80,10 +80,9 @@ public abstract class MultiFileDocumentSource implements DocumentSource {
 
     private Size getPageSizeFromPdfFile(PdfiumCore core, int pageIndex) {
         Size size = null;
-        try {
-            // This opens its own document only to measure page 0 of the page file and closes it
-            // again; it does not touch the openedFiles cache.
-            ParcelFileDescriptor filePfd = ParcelFileDescriptor.open(getPageFile(pageIndex), ParcelFileDescriptor.MODE_READ_ONLY);
+        // This opens its own document only to measure page 0 of the page file and closes it
+        // again; it does not touch the openedFiles cache.
+        try (ParcelFileDescriptor filePfd = ParcelFileDescriptor.open(getPageFile(pageIndex), ParcelFileDescriptor.MODE_READ_ONLY)) {
             PdfDocument document = core.newDocument(filePfd);
             size = core.getPageSize(document, 0);
             core.closeDocument(document);
@@ -118,7 +117,12 @@ public abstract class MultiFileDocumentSource implements DocumentSource {
             }
             try {
                 ParcelFileDescriptor filePfd = ParcelFileDescriptor.open(pageFile, ParcelFileDescriptor.MODE_READ_ONLY);
-                document = core.newDocument(filePfd);
+                try {
+                    document = core.newDocument(filePfd);
+                } catch (IOException e) {
+                    filePfd.close();
+                    throw e;
+                }
                 openedFiles.put(pageIndex, document);
             } catch (IOException ignored) {
                 return null;
