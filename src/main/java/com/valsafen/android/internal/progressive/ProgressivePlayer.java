@@ -463,7 +463,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
     }
 
     @Override
-    public void reset(ResultCallback<Void> resultCallback) {
+    public synchronized void reset(ResultCallback<Void> resultCallback) {
         CacheTrace.logVerbose("THEO_ContentPlayer", "reset");
         // isPrepared is cleared first so getters stop querying the player being torn down. The
         // data source is closed before the player is reset and released.
@@ -493,7 +493,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
     }
 
     @Override
-    public void destroy(ResultCallback<Void> resultCallback) {
+    public synchronized void destroy(ResultCallback<Void> resultCallback) {
         CacheTrace.logVerbose("THEO_ContentPlayer", "destroy");
         Iterator<TextTrackAdapter> it = this.textTrackAdapters.iterator();
         while (it.hasNext()) {
@@ -669,7 +669,6 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
     public void onPrepared(MediaPlayer mediaPlayer) {
         if (!this.isPrepared) {
             this.isPrepared = true;
-            this.currentTimeMs = 0;
             applyPlayerSettings();
             addTracksFromTrackInfo();
             if (this.isPlaying) {
@@ -682,8 +681,8 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
             }
             dispatchEvent(new DurationChangeEvent(PlayerEventTypes.DURATIONCHANGE, new Date(), getDuration()));
         }
-        // This runs on every prepare callback, not just the first. On the first prepare the
-        // position has just been reset to 0, so the seek goes to 0. That seek sets isSeeking, and
+        // This runs on every prepare callback, not just the first. On the first prepare the seek
+        // goes to the position set before prepare, or 0. That seek sets isSeeking, and
         // onSeekComplete then starts playback if play() was called earlier, so deferred playback
         // begins there.
         seekToMs(this.currentTimeMs);
@@ -730,20 +729,27 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
         this.timer.schedule(new TimerTask() {
             @Override // java.util.TimerTask, java.lang.Runnable
             public void run() {
-                int previousTimeMs = ProgressivePlayer.this.currentTimeMs;
-                int currentPosition = ProgressivePlayer.this.mediaPlayer.getCurrentPosition();
-                boolean wasProgressing = ProgressivePlayer.this.isProgressing;
-                // Runs on the Timer's background thread every 200 ms. Events fire only while the
-                // position changes. The playing event fires once, on the first tick after a stall,
-                // and only when armed and not seeking.
-                ProgressivePlayer.this.isProgressing = currentPosition != previousTimeMs;
-                if (ProgressivePlayer.this.isProgressing) {
-                    ProgressivePlayer.this.currentTimeMs = currentPosition;
-                    if (!wasProgressing && !ProgressivePlayer.this.isSeeking && ProgressivePlayer.this.sendPlayingEvent) {
-                        ProgressivePlayer.this.sendPlayingEvent = false;
-                        ProgressivePlayer.this.dispatchEvent(new PlayingEvent(new Date(), ProgressivePlayer.this.getCurrentTime()));
+                // Holds the lock reset and destroy take, and skips the tick once they have
+                // unprepared the MediaPlayer, so it never reads a released one.
+                synchronized (ProgressivePlayer.this) {
+                    if (!ProgressivePlayer.this.isPrepared) {
+                        return;
                     }
-                    ProgressivePlayer.this.dispatchEvent(new TimeUpdateEvent(new Date(), ProgressivePlayer.this.getCurrentTime(), null));
+                    int previousTimeMs = ProgressivePlayer.this.currentTimeMs;
+                    int currentPosition = ProgressivePlayer.this.mediaPlayer.getCurrentPosition();
+                    boolean wasProgressing = ProgressivePlayer.this.isProgressing;
+                    // Runs on the Timer's background thread every 200 ms. Events fire only while
+                    // the position changes. The playing event fires once, on the first tick after
+                    // a stall, and only when armed and not seeking.
+                    ProgressivePlayer.this.isProgressing = currentPosition != previousTimeMs;
+                    if (ProgressivePlayer.this.isProgressing) {
+                        ProgressivePlayer.this.currentTimeMs = currentPosition;
+                        if (!wasProgressing && !ProgressivePlayer.this.isSeeking && ProgressivePlayer.this.sendPlayingEvent) {
+                            ProgressivePlayer.this.sendPlayingEvent = false;
+                            ProgressivePlayer.this.dispatchEvent(new PlayingEvent(new Date(), ProgressivePlayer.this.getCurrentTime()));
+                        }
+                        ProgressivePlayer.this.dispatchEvent(new TimeUpdateEvent(new Date(), ProgressivePlayer.this.getCurrentTime(), null));
+                    }
                 }
             }
         }, 0L, 200L);

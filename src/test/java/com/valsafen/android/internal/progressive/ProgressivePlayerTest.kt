@@ -114,6 +114,14 @@ class ProgressivePlayerTest {
     }
 
     @Test
+    fun aTimeSetBeforePrepareIsKept() {
+        player.setSource(source(server.url), ValsaFenConfig(), null)
+        player.setCurrentTime(5.0)
+        awaitEvent("seeked")
+        assertEquals(5.0, player.currentTime, 0.01)
+    }
+
+    @Test
     fun aCachedCopyIsPreferredAndAFailedLoadIsAnError() {
         startAndAwait(cachingTask(server, "p1"), CachingTaskStatus.DONE)
         player.setSource(source(server.url), ValsaFenConfig(), null)

@@ -141,7 +141,8 @@ internal class AdScheduler internal constructor(
         val entry = pendingAds.subMap(this.currentTime, true, time, true).lastEntry() ?: return false
         // Removed before the callback runs, so a nested call cannot fire the same entry again.
         pendingAds.remove(entry.key)
-        if (pendingAds.isEmpty()) {
+        // A pending duration listener still has an ad to queue, so the listeners stay.
+        if (pendingAds.isEmpty() && durationListener == null) {
             removeListeners()
         }
         for (adSource in entry.value) {

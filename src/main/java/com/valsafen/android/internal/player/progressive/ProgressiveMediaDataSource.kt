@@ -18,6 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -42,12 +43,14 @@ internal class ProgressiveMediaDataSource(
     private val ioScope = CoroutineScope(Dispatchers.IO)
 
     private val data = ByteBufferCache(context)
+    @Volatile
     private var fetchedRanges = ByteRangeSet.empty()
 
     /**
      * Stays -1 until a response reports a length. MediaDataSource reads -1 from getSize as an
      * unknown size.
      */
+    @Volatile
     private var contentSize: Long = CONTENT_LENGTH_UNKNOWN
 
     private var notifiedOnHasEnoughData = false
@@ -137,7 +140,13 @@ internal class ProgressiveMediaDataSource(
 
         // Parse result
         currentFetchJob = ioScope.launch {
-            val response: HttpResponse = newRequest.open()
+            // A failed connection or a timeout is reported like an error reply.
+            val response: HttpResponse = try {
+                newRequest.open()
+            } catch (e: IOException) {
+                readyListener.onError(e)
+                return@launch
+            }
             // check for 206 (Partial Content) response status code
             if (response.status == 206) {
                 // Total size comes after '/', e.g. "bytes 999-5000/20000" gives 20000. A
@@ -177,7 +186,7 @@ internal class ProgressiveMediaDataSource(
             data.seek(position)
 
             var currentPos = position
-            response.getBodyAsFlow().collect { bytes ->
+            response.getBodyAsFlow().catch { if (it is IOException) readyListener.onError(it) else throw it }.collect { bytes ->
                 ensureActive() // throw CancellationException if Job was canceled
                 data.put(bytes)
                 // For example, currentPos 999 and 4096 bytes give 999 until 5095.

@@ -100,4 +100,11 @@ class ProgressiveMediaDataSourceTest {
         assertEquals(-1, source.readAt(0, ByteArray(10), 0, 10))
         assertEquals(setOf("bufferingStart", "error", "bufferingEnd"), events.toSet())
     }
+
+    @Test
+    fun aFailedConnectionIsAnError() {
+        server.stop()
+        assertEquals(-1, source.readAt(0, ByteArray(10), 0, 10))
+        assertEquals(setOf("bufferingStart", "error", "bufferingEnd"), events.toSet())
+    }
 }
