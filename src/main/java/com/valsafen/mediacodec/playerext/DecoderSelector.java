@@ -129,7 +129,7 @@ public class DecoderSelector {
      * Only selectors with at least one decoder are cached, so a mime with none is rescanned on
      * every call.
      */
-    public static DecoderSelector getDecoderSelector(String mimeType, DecoderType decoderType) {
+    public static synchronized DecoderSelector getDecoderSelector(String mimeType, DecoderType decoderType) {
         if (mimeType == null) {
             return null;
         }
@@ -324,6 +324,7 @@ public class DecoderSelector {
             codec.getCodecInfo();
         } catch (Exception e) {
             CacheTrace.logWarning(TAG, "Exception while creating decoder for [" + mime + "]:  [" + mediaCodecInfo.getName() +  getExtension(isDrmSchemeSecure, mime, mediaCodecInfo) + "]: - " + e.getMessage());
+            if (codec != null) codec.release();
 
             try {
                 codec = MediaCodec.createByCodecName(mediaCodecInfo.getName());
@@ -345,8 +346,8 @@ public class DecoderSelector {
         public static DecoderSelectionHelper decoderSelectionHelper;
 
         /**
-         * Instantiates a decoder through normal selection just to read its name. Returns null when
-         * none can be created.
+         * Instantiates a decoder through normal selection just to read its name, then releases it.
+         * Returns null when none can be created.
          */
         public static String getDecoderName(DecoderType decoderType, String mimeType, boolean isDrmSchemeSecure) {
             MediaCodec mediaCodec = getCodec(mimeType, isDrmSchemeSecure, decoderType);
@@ -355,7 +356,9 @@ public class DecoderSelector {
                 return null;
             }
 
-            return mediaCodec.getName();
+            String name = mediaCodec.getName();
+            mediaCodec.release();
+            return name;
         }
     }
 }

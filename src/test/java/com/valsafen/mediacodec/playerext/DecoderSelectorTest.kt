@@ -1,5 +1,6 @@
 package com.valsafen.mediacodec.playerext
 
+import android.media.MediaCodec
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import com.valsafen.android.api.settings.DecoderSelectionHelper
@@ -12,7 +13,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowMediaCodec
+
+/** Counts released codecs, which Robolectric's codec shadow does not record. */
+@Implements(MediaCodec::class)
+class ShadowReleaseCountingCodec : ShadowMediaCodec() {
+    @Implementation
+    fun native_release() { released++ }
+
+    companion object { var released = 0 }
+}
 
 @RunWith(RobolectricTestRunner::class)
 class DecoderSelectorTest {
@@ -56,5 +70,14 @@ class DecoderSelectorTest {
         }
         assertEquals("c2.second", name("audio/c", true))
         assertEquals("c2.second", DecoderSelector.WorkaroundManager.getDecoderName(DecoderType.AUDIO, "audio/c", false))
+    }
+
+    @Test
+    @Config(shadows = [ShadowReleaseCountingCodec::class])
+    fun getDecoderNameReleasesTheDecoderItCreates() {
+        add("audio/d", "c2.d")
+        val released = ShadowReleaseCountingCodec.released
+        assertEquals("c2.d", DecoderSelector.WorkaroundManager.getDecoderName(DecoderType.AUDIO, "audio/d", false))
+        assertEquals(released + 1, ShadowReleaseCountingCodec.released)
     }
 }
