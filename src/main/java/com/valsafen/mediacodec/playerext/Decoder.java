@@ -143,7 +143,7 @@ public abstract class Decoder {
 
     /**
      * This has side effects, so calls that look like reads can change state. It releases the whole
-     * codec when the head entry is end-of-stream, and returns a leading config or empty buffer to
+     * codec at an empty end-of-stream head entry, and returns a leading config or empty buffer to
      * the codec. At most one leading entry is dropped per call. After a flush it reports empty
      * whatever the list holds.
      */
@@ -161,7 +161,7 @@ public abstract class Decoder {
         }
 
         // releaseDecoder also clears the list through cleanBuffers, so true is accurate here.
-        if ((flags & BUFFER_FLAG_END_OF_STREAM) != 0) {    //stop because all decoded
+        if ((flags & BUFFER_FLAG_END_OF_STREAM) != 0 && next.size == 0) {    //stop because all decoded
             releaseDecoder(); //Log info will be in the function
             return true;   //work complete - reset decoder
         } else if ((flags & BUFFER_FLAG_CODEC_CONFIG) != 0) {
@@ -283,6 +283,7 @@ public abstract class Decoder {
             }
             decoderJustCreated = false;
             outputCounter++;
+            if ((next.flags & BUFFER_FLAG_END_OF_STREAM) != 0) releaseDecoder(); // the codec is done after its last buffer
         } catch (Exception e) {
             CacheTrace.logWarning(TAG, "Decoder release output buffer exception");
             releaseDecoder();
