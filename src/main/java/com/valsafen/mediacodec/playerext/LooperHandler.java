@@ -3,6 +3,8 @@ package com.valsafen.mediacodec.playerext;
 import com.valsafen.android.internal.util.Blocker;
 import com.valsafen.android.internal.logging.CacheTrace;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Holds a single message slot: sending again overwrites an unhandled message, and 0 means "none",
  * so 0 is never delivered.
@@ -10,7 +12,7 @@ import com.valsafen.android.internal.logging.CacheTrace;
 abstract class LooperHandler {
     private final String TAG;
 
-    private volatile int message = 0;
+    private final AtomicInteger message = new AtomicInteger();
     private Blocker messageBlocker = new Blocker();
     private Blocker commandBlocker = new Blocker();
     private volatile boolean active = true;
@@ -63,7 +65,7 @@ abstract class LooperHandler {
 
     void sendMessage(int msg) {
         if(active) {
-            message = msg;
+            message.set(msg);
             messageBlocker.signal();
         }
     }
@@ -77,9 +79,8 @@ abstract class LooperHandler {
 
     private void handleMessage(){
         if (active){
-            if (message != 0){
-                int msg = message;
-                message = 0;
+            int msg = message.getAndSet(0);
+            if (msg != 0){
                 handleMessage(msg);
             }
         }
@@ -89,7 +90,7 @@ abstract class LooperHandler {
         active = false;
         blocked = false;
         blocking = false;
-        message = 0;
+        message.set(0);
         commandBlocker.signal();
         messageBlocker.signal();
     }
@@ -123,8 +124,7 @@ abstract class LooperHandler {
 
     void removeMessage(int msg) {
         if (active) {
-            if (message == msg)
-                message = 0;
+            message.compareAndSet(msg, 0);
         }
     }
 }
