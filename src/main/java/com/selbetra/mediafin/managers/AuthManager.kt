@@ -104,6 +104,7 @@ class AuthManager(private val context: Context, private val apiClient: ApiClient
         )
 
     val clientToken: Token? get() {
+        if (!ensureEncryptedSharedPreferencesIsCreated()) return null
         // Gson returns null for a null string, so a missing entry yields null.
         val clientTokenString = encryptedSharedPreferences.getString("$clientTokenKey$sharedStorageEnvKey", null)
         return gson.fromJson(clientTokenString, Token::class.java)
@@ -196,10 +197,10 @@ class AuthManager(private val context: Context, private val apiClient: ApiClient
             )
             // Synchronous network call, so it must not run on the main thread.
             val response = call.execute()
-            val clientTokenResponse = response.body()
+            // An error status has no body, so nothing is stored and null is returned.
+            val clientTokenResponse = response.body() ?: return null
             val expiryTime = LocalDateTime.now().toEpochSecond(ZoneOffset.UTC)
 
-            // A missing response body still yields and stores a token with an empty access token.
             val newToken = Token(
                 clientTokenResponse?.access_token ?: "",
                 null,
@@ -219,6 +220,7 @@ class AuthManager(private val context: Context, private val apiClient: ApiClient
     }
 
     fun storeClientToken(token: Token) {
+        if (!ensureEncryptedSharedPreferencesIsCreated()) return
         encryptedSharedPreferences
             .edit()
             .putString("$clientTokenKey$sharedStorageEnvKey", gson.toJson(token))
@@ -237,7 +239,7 @@ class AuthManager(private val context: Context, private val apiClient: ApiClient
      * The client token, client id and client secret survive logout.
      */
     fun logout() {
-        encryptedSharedPreferences.edit().remove("$userTokenKey$sharedStorageEnvKey").apply()
+        if (ensureEncryptedSharedPreferencesIsCreated()) encryptedSharedPreferences.edit().remove("$userTokenKey$sharedStorageEnvKey").apply()
         secureCredentialsManager.clearCredentials()
 
         sharedPreference.edit().remove(userIdKey).apply()
@@ -245,18 +247,22 @@ class AuthManager(private val context: Context, private val apiClient: ApiClient
     }
 
     fun storeClientId(clientId: String) {
+        if (!ensureEncryptedSharedPreferencesIsCreated()) return
         encryptedSharedPreferences.edit().putString("$clientIdKey$sharedStorageEnvKey", clientId).apply()
     }
 
     fun storeClientSecret(clientSecret: String) {
+        if (!ensureEncryptedSharedPreferencesIsCreated()) return
         encryptedSharedPreferences.edit().putString("$clientSecretKey$sharedStorageEnvKey", clientSecret).apply()
     }
 
     val clientId: String? get() {
+        if (!ensureEncryptedSharedPreferencesIsCreated()) return null
         return encryptedSharedPreferences.getString("$clientIdKey$sharedStorageEnvKey", null)
     }
 
     val clientSecret: String? get() {
+        if (!ensureEncryptedSharedPreferencesIsCreated()) return null
         return encryptedSharedPreferences.getString("$clientSecretKey$sharedStorageEnvKey", null)
     }
 

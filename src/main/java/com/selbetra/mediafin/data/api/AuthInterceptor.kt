@@ -69,12 +69,13 @@ class AuthInterceptor constructor(private val authManager: AuthManager)
                     if (authManagerTokenToUse != null && authManagerTokenToUse.isAuth0UserToken == true) {
                         setAuthHeader(requestBuilder, authManagerTokenToUse.accessToken)
                         val request = requestBuilder.build()
-                        val code = chain.proceed(request).code
-                        if (code in 400..499) {
+                        response.close()
+                        response = chain.proceed(request)
+                        if (response.code in 400..499) {
                             authManager.logout()
                         }
 
-                        return chain.proceed(request)
+                        return response
                     } else {
                         authManager.logout()
                     }
@@ -96,6 +97,7 @@ class AuthInterceptor constructor(private val authManager: AuthManager)
 
                     if (newClientToken != null) {
                         setAuthHeader(requestBuilder, newClientToken.accessToken)
+                        response.close()
                         response = chain.proceed(requestBuilder.build())
                     }
                 }
