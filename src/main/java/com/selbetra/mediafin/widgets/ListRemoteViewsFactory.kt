@@ -11,6 +11,7 @@ import android.widget.RemoteViewsService
 import com.selbetra.mediafin.R
 import com.selbetra.mediafin.data.api.ApiClient
 import com.selbetra.mediafin.data.model.APIRecentItem
+import java.io.IOException
 import java.net.URL
 import java.text.SimpleDateFormat
 
@@ -39,8 +40,14 @@ class ListRemoteViewsFactory(
     val getRecentPiecesCall = apiClient.authApiService.getHomeNewsFeed(
       context.resources.getString(R.string.agency_name)
     )
-    // Synchronous call. onDataSetChanged may run long work, so blocking here is allowed.
-    val response = getRecentPiecesCall.execute()
+    // Synchronous call. onDataSetChanged may run long work, so blocking here is allowed. Offline
+    // or on a timeout the previous list is kept.
+    val response = try {
+      getRecentPiecesCall.execute()
+    } catch (e: IOException) {
+      Log.e("API Error", "Failed to fetch recent news: $e")
+      return
+    }
 
     if (response.isSuccessful) {
       // Keeps only article entries, at most five. A null body or feed keeps the previous list, but
@@ -81,7 +88,7 @@ class ListRemoteViewsFactory(
     try {
       val inputStream = URL(imageUrl).openStream()
       if (inputStream != null)
-        remoteViews.setImageViewBitmap(R.id.articleImage, BitmapFactory.decodeStream(inputStream))
+        inputStream.use { remoteViews.setImageViewBitmap(R.id.articleImage, BitmapFactory.decodeStream(it)) }
     } catch (e: Exception) {
       e.printStackTrace()
     }

@@ -48,7 +48,8 @@ class MorningPodcastWidget : AppWidgetProvider() {
       views.setViewLayoutWidth(R.id.logoPlaylist, base / 2f - 8, TypedValue.COMPLEX_UNIT_DIP);
       views.setViewLayoutHeight(R.id.logoApp, base / 3f, TypedValue.COMPLEX_UNIT_DIP);
       views.setViewLayoutWidth(R.id.logoApp, base / 3f, TypedValue.COMPLEX_UNIT_DIP);
-      appWidgetManager.updateAppWidget(appWidgetId, views)
+      // Only the sizes change; the titles, image and click action already shown stay.
+      appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
     }
   }
 

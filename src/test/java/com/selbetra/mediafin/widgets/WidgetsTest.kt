@@ -95,6 +95,10 @@ class WidgetsTest {
     serve(""""playlists":[]""")
     factory.onDataSetChanged()
     assertEquals(5, factory.count)
+
+    api.stop()
+    factory.onDataSetChanged()
+    assertEquals(5, factory.count)
   }
 
   @Test
@@ -118,6 +122,10 @@ class WidgetsTest {
     val resized = widgets.getViewFor(id)
     val density = app.resources.displayMetrics.density
     assertEquals((92 * density).toInt(), resized.requireViewById<ImageView>(R.id.logoPlaylist).layoutParams.width)
+    widgets.reconstructWidgetViewAsIfPhoneWasRotated(id)
+    val rebuilt = widgets.getViewFor(id)
+    assertEquals("Clip c2", rebuilt.requireViewById<TextView>(R.id.valueClip).text)
+    assertNotNull(rebuilt.requireViewById<ImageView>(R.id.logoPlaylist).drawable)
   }
 
   @Test
