@@ -24,7 +24,7 @@ data class MediaItemData(
                 oldItem.mediaId == newItem.mediaId
 
             override fun areContentsTheSame(oldItem: MediaItemData, newItem: MediaItemData) =
-                oldItem.mediaId == newItem.mediaId
+                oldItem == newItem
         }
     }
 }

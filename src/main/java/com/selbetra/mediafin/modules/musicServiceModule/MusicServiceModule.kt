@@ -52,9 +52,9 @@ class MusicServiceModule(reactContext: ReactApplicationContext) : ReactContextBa
                     val displaySubtitle: String? = it.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE)
                     // Sponsored items carry a marker in their subtitle that is stripped before sending it to JS
                     val subtitle = if (it.bundle.getString("com.selbetra.mediafin.SPONSORED") == "true") {
-                        displaySubtitle.toString().replace(reactApplicationContext.applicationContext.getString(R.string.sponsored), "")
+                        displaySubtitle.orEmpty().replace(reactApplicationContext.applicationContext.getString(R.string.sponsored), "")
                     } else {
-                        displaySubtitle.toString() ?: ""
+                        displaySubtitle ?: ""
                     }
 
                     // The chapters extra holds a JSON array of Chapter. When it is absent,
@@ -111,13 +111,13 @@ class MusicServiceModule(reactContext: ReactApplicationContext) : ReactContextBa
                 if (it) {
                     musicServiceConnection.playbackState.observeForever(playbackStateObserver)
                     musicServiceConnection.nowPlaying.observeForever(nowPlayingObserver)
-                    musicServiceConnection.subscribe(this@MusicServiceModule.musicServiceConnection.rootMediaId, subscriptionCallback)
-                    callback.resolve(this@MusicServiceModule.musicServiceConnection.rootMediaId)
+                    musicServiceConnection.subscribe(musicServiceConnection.rootMediaId, subscriptionCallback)
+                    callback.resolve(musicServiceConnection.rootMediaId)
                 }
             }
         }
-        // Must stay. The other React methods and the connection observer read this property, and
-        // calling them before init throws for an uninitialized lateinit.
+        // Must stay. The other React methods read this property, and calling them before init
+        // throws for an uninitialized lateinit.
         this.musicServiceConnection = musicServiceConnection
     }
 
@@ -215,9 +215,9 @@ class MusicServiceModule(reactContext: ReactApplicationContext) : ReactContextBa
                             it.mediaId!!,
                             it.description.title.toString(),
                             if (extras?.getString("com.selbetra.mediafin.SPONSORED") == "true") {
-                                it.description.subtitle.toString().replace(reactApplicationContext.applicationContext.getString(R.string.sponsored), "")
+                                it.description.subtitle?.toString().orEmpty().replace(reactApplicationContext.applicationContext.getString(R.string.sponsored), "")
                             } else {
-                                it.description.subtitle.toString() ?: ""
+                                it.description.subtitle?.toString() ?: ""
                             }.trim(),
                             it.description.description.toString(),
                             extras?.getString("com.selbetra.mediafin.DESCRIPTION_HTML_KEY") ?: "",
@@ -242,9 +242,9 @@ class MusicServiceModule(reactContext: ReactApplicationContext) : ReactContextBa
             } else {
                 val displaySubtitle: String? = it.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE)
                 val subtitle = if (it.bundle.getString("com.selbetra.mediafin.SPONSORED") == "true") {
-                    displaySubtitle.toString().replace(reactApplicationContext.applicationContext.getString(R.string.sponsored), "")
+                    displaySubtitle.orEmpty().replace(reactApplicationContext.applicationContext.getString(R.string.sponsored), "")
                 } else {
-                    displaySubtitle.toString() ?: ""
+                    displaySubtitle ?: ""
                 }
 
                 val chapters = it
