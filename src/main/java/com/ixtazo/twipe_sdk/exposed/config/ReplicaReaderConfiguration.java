@@ -43,7 +43,7 @@ public final class ReplicaReaderConfiguration {
 
         // 0 (MIN_ARCHIVE_DAYS) is accepted, and only negative values throw. The fields are
         // assigned before this check, but a throw means the instance is never returned.
-        if (validArchiveDays < 0) {
+        if (validArchiveDays < MIN_ARCHIVE_DAYS) {
             throw new IllegalArgumentException("Invalid archive days value: " + validArchiveDays + ". Expected value above " + MIN_ARCHIVE_DAYS);
         }
     }
