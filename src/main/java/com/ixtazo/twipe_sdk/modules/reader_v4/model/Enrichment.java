@@ -112,13 +112,13 @@ public class Enrichment extends DrawableElement {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // 160 dpi is Android's baseline density, where 1 dp equals 1 px. At 320 dpi the factor is
         // 2.
-        return (dp * (metrics.densityDpi / 160f));
+        return (dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     private static float convertPixelsToDp(float px, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        return px / (metrics.densityDpi / 160f);
+        return px / ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
 
