@@ -1,5 +1,7 @@
 package com.ixtazo.twipe_sdk.exposed.config;
 
+import android.graphics.Color;
+
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
@@ -90,7 +92,7 @@ public final class ReplicaReaderStyle {
          * Colors are ARGB ints: 0xffffffff is opaque white, and 0xff000000 below is opaque black.
          */
         @ColorInt
-        private int backgroundColor = 0xffffffff;
+        private int backgroundColor = Color.WHITE;
         /**
          * The template and font paths apply unless overridden.
          */
@@ -99,7 +101,7 @@ public final class ReplicaReaderStyle {
         @NonNull
         private String fontPath = "fonts/OpenSans-Regular.woff2";
         @ColorInt
-        private int mainColor = 0xff000000;
+        private int mainColor = Color.BLACK;
         /**
          * These are boxed so that null means "never set", and build() throws NullPointerException
          * for either one. No range is enforced, so 0 or negative sizes are accepted.
