@@ -179,10 +179,10 @@ public class ContentPackagePublication {
             // Sort the pages by page number
             Collections.sort(pages, new Comparator<PublicationPage>() {
                 @Override
-                public int compare(PublicationPage publicationPage, PublicationPage t1) {
-                    if (publicationPage.getPageNumber() < t1.getPageNumber()) {
+                public int compare(PublicationPage page1, PublicationPage page2) {
+                    if (page1.getPageNumber() < page2.getPageNumber()) {
                         return -1;
-                    } else if (publicationPage.getPageNumber() > t1.getPageNumber()) {
+                    } else if (page1.getPageNumber() > page2.getPageNumber()) {
                         return 1;
                     } else {
                         return 0;
