@@ -29,8 +29,7 @@ public class TWChannelProducts {
             if (p.getChannelId() != null)
                 set.add(p);
         }
-        ArrayList<TWChannelProduct> l = new ArrayList<TWChannelProduct>(set);
-        return l;
+        return new ArrayList<TWChannelProduct>(set);
     }
 
     public void setChannelProducts(List<TWChannelProduct> channelProducts) {
