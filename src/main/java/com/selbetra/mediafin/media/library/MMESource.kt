@@ -27,11 +27,12 @@ class MMESource(private val context: Context, private val apiClient: ApiClient, 
     private var catalog: List<MediaMetadataCompat> = emptyList()
 
     /**
-     * State 2 marks the source as not loaded yet, until load() sets 3 or 4.
+     * STATE_INITIALIZING marks the source as not loaded yet, until load() sets STATE_READY or
+     * STATE_ERROR.
      */
     init {
         // State before the catalogs are loaded
-        state = 2
+        state = STATE_INITIALIZING
     }
 
     companion object {
@@ -67,12 +68,12 @@ class MMESource(private val context: Context, private val apiClient: ApiClient, 
     override suspend fun load() {
         try {
             val hasLoaded = loadCatalogs()
-            // 3 when every catalog loaded, 4 after reporting the error
+            // STATE_READY when every catalog loaded, STATE_ERROR after reporting the error
             state = if (hasLoaded) {
-                3
+                STATE_READY
             } else {
                 sendErrorToAutomotive()
-                4
+                STATE_ERROR
             }
         } catch (e: Exception) {
             // Only exceptions escaping loadCatalogs reach here. They are logged and state keeps
@@ -87,12 +88,13 @@ class MMESource(private val context: Context, private val apiClient: ApiClient, 
                 // refresh would add the same entries again.
                 catalog = emptyList()
                 val hasLoaded = loadCatalogs()
-                // Same state mapping as load(): 3 on success, 4 after sending the error state.
+                // Same state mapping as load(): STATE_READY on success, STATE_ERROR after sending the
+                // error state.
                 state = if (hasLoaded) {
-                    3
+                    STATE_READY
                 } else {
                     sendErrorToAutomotive()
-                    4
+                    STATE_ERROR
                 }
             } catch (e: Exception) {
                 Log.e(TAG, e.message, e)
