@@ -276,12 +276,12 @@ class AuthManager(private val context: Context, private val apiClient: ApiClient
      */
     private fun deleteSharedPreferences() {
         try {
-            val retVal = File("${context.filesDir.parent}/shared_prefs/$encryptedSharedPrefRN.xml")
+            val encryptedPrefsFile = File("${context.filesDir.parent}/shared_prefs/$encryptedSharedPrefRN.xml")
 
             clearSharedPreference()
 
-            if (retVal.exists()) {
-                retVal.delete()
+            if (encryptedPrefsFile.exists()) {
+                encryptedPrefsFile.delete()
             }
 
             val keystore: KeyStore = KeyStore.getInstance(KEYSTORE_PROVIDER)
