@@ -61,8 +61,8 @@ class MusicServiceModule(reactContext: ReactApplicationContext) : ReactContextBa
                     // chapters is null rather than empty.
                     val chapters = it.bundle
                             .getString("com.selbetra.mediafin.CHAPTERS_KEY")
-                            ?.let { str ->
-                                gson.fromJson(str, Array<Chapter>::class.java)
+                            ?.let { json ->
+                                gson.fromJson(json, Array<Chapter>::class.java)
                             }
 
                     // The media id was checked as non-null above, so the assertion cannot throw
@@ -140,8 +140,8 @@ class MusicServiceModule(reactContext: ReactApplicationContext) : ReactContextBa
                     .emit("morning-podcast-data", resultData?.let { bundle ->
                         val chapters = bundle
                                 .getString("com.selbetra.mediafin.CHAPTERS_KEY")
-                                ?.let {str ->
-                                    gson.fromJson(str, Array<Chapter>::class.java)
+                                ?.let { json ->
+                                    gson.fromJson(json, Array<Chapter>::class.java)
                                 }
 
                         gson.toJson(NowPlayingMetadata(
