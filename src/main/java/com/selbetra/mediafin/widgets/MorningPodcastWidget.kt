@@ -92,8 +92,8 @@ class MorningPodcastWidget : AppWidgetProvider() {
             "widget-deeplink://podcast?clipId="
                 + clip.id
         )
-        val fillIn = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
-        views.setOnClickPendingIntent(R.id.widgetRoot, fillIn)
+        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+        views.setOnClickPendingIntent(R.id.widgetRoot, pendingIntent)
 
         appWidgetManager.updateAppWidget(appWidgetId, views)
       } catch (e: Exception) {

@@ -46,8 +46,8 @@ class RecentNewsWidget : AppWidgetProvider() {
       val tapIntent = Intent(context, MainActivity::class.java)
       tapIntent.data = Uri.parse("widget-deeplink://recent-news");
       // Tapping outside the list opens the app at the recent-news deeplink.
-      val fillIn = PendingIntent.getActivity(context, 0, tapIntent, PendingIntent.FLAG_IMMUTABLE)
-      views.setOnClickPendingIntent(R.id.recentNewsWidgetRoot, fillIn)
+      val tapPendingIntent = PendingIntent.getActivity(context, 0, tapIntent, PendingIntent.FLAG_IMMUTABLE)
+      views.setOnClickPendingIntent(R.id.recentNewsWidgetRoot, tapPendingIntent)
 
       // Set up the collection
       val onClickPendingIntent = PendingIntent.getActivity(
