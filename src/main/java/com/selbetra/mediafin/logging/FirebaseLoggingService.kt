@@ -27,11 +27,11 @@ object FirebaseLoggingService {
         val path = (path ?: "").take(50)
 
         // Semicolon-separated record: event tag, path, token prefixes and status code
-        val annoyingString =
+        val record =
             "$ANDROID_AUTO_PODCAST_CALL_FAILED;$path;${clientToken.take(5)};${userToken.take(5)};${refreshToken.take(5)};$code"
 
         val bundle = ParametersBuilder().apply {
-            param("data", annoyingString)
+            param("data", record)
         }.bundle
 
         firebaseAnalytics.logEvent("automotive_log", bundle)
