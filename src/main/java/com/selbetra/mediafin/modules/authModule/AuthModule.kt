@@ -25,8 +25,7 @@ class AuthModule(reactContext: ReactApplicationContext) :
   @ReactMethod
   fun getClientToken(callback: Promise) {
     // Resolves the promise with null when the manager holds no client token.
-    val clientToken: String? = authManager.clientToken?.accessToken;
-    callback.resolve(clientToken)
+    callback.resolve(authManager.clientToken?.accessToken)
   }
 
   @ReactMethod
@@ -62,14 +61,12 @@ class AuthModule(reactContext: ReactApplicationContext) :
 
   @ReactMethod
   fun getClientId(callback: Promise) {
-    val clientId: String? = authManager.clientId;
-    callback.resolve(clientId)
+    callback.resolve(authManager.clientId)
   }
 
   @ReactMethod
   fun getClientSecret(callback: Promise) {
-    val clientSecret: String? = authManager.clientSecret;
-    callback.resolve(clientSecret)
+    callback.resolve(authManager.clientSecret)
   }
 
   @ReactMethod
