@@ -71,8 +71,7 @@ class AdsApiWrapper : AdEventDispatcher {
     if (!eventListenersMap.containsKey(eventType)) {
       eventListenersMap[eventType] = CopyOnWriteArrayList()
     }
-    val eventListeners = eventListenersMap[eventType]
-    eventListeners?.add(eventListener)
+    eventListenersMap[eventType]?.add(eventListener)
   }
 
 
@@ -212,14 +211,11 @@ class AdsApiWrapper : AdEventDispatcher {
       if (stateHolder != null) {
         return stateHolder.currentAds() ?: emptyList()
       }
-      val player = player
-      val ads = player?.ads
-      return ads?.currentAds ?: emptyList()
+      return player?.ads?.currentAds ?: emptyList()
     }
 
   val scheduledAdBreaks: List<AdBreak>
     get() {
-      val stateHolder = stateHolder
       // Unlike the other getters, this has no fallback to the player and needs a state holder.
       return stateHolder?.scheduledAdBreaks() ?: emptyList()
     }
