@@ -40,8 +40,7 @@ public class HlsPlaybackConfiguration {
         if (this == o) return true;
         if (!(o instanceof HlsPlaybackConfiguration)) return false;
         HlsPlaybackConfiguration that = (HlsPlaybackConfiguration) o;
-        // Boxing one side gives the same result as comparing the two primitives with ==.
-        return (Boolean.valueOf(this.delaySubtitlePreload)).equals(that.delaySubtitlePreload);
+        return this.delaySubtitlePreload == that.delaySubtitlePreload;
     }
 
     @Override
