@@ -44,13 +44,13 @@ public class BatteryUsageMetricsCollector {
         BatteryManager bm = (BatteryManager) ctx.getSystemService(Context.BATTERY_SERVICE);
         if (bm != null) {
             int batLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-            int batCurrent = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE);
+            int batCurrentAverage = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE);
             int batCurrentNow = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
 
             return new BatteryMetrics(
                     batLevel,
                     batCurrentNow,
-                    batCurrent
+                    batCurrentAverage
             );
         } else {
             return getBatteryStatusOldAPI(ctx);
