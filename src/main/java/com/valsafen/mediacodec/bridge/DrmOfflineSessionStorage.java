@@ -6,7 +6,7 @@ import android.media.MediaDrm;
 import android.os.Build;
 import android.util.Base64;
 
-import com.valsafen.android.internal.l2.d;
+import com.google.android.exoplayer2.C;
 
 import java.util.HashSet;
 import java.util.List;
@@ -51,7 +51,7 @@ public class DrmOfflineSessionStorage {
      */
     private MediaDrm getMediaDrm() {
         try {
-            return new MediaDrm(d.b);
+            return new MediaDrm(C.WIDEVINE_UUID);
         } catch (Exception ignored) {
             // the DRM scheme could not be instantiated on this device
             return null;
