@@ -1,6 +1,6 @@
 package com.valsafen.mediacodec.bridge;
 
-import com.valsafen.android.internal.h2.c;
+import com.valsafen.android.engine.EngineMediaController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ public class MediaControllerFactory {
     private static final List<MediaController> controllers = new ArrayList<>();
 
     public static MediaController create() {
-        MediaController controller = new c();
+        MediaController controller = new EngineMediaController();
         controllers.add(controller);
         return controller;
     }

@@ -1,7 +1,7 @@
 package com.valsafen.mediacodec.bridge
 
 import org.robolectric.RuntimeEnvironment
-import com.valsafen.android.internal.h2.c
+import com.valsafen.android.engine.EngineMediaController
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -17,7 +17,7 @@ class BridgeTest {
     @Test
     fun factoryCreatesControllers() {
         val controller = MediaControllerFactory.create()
-        assertTrue(controller is c)
+        assertTrue(controller is EngineMediaController)
         assertNotSame(controller, MediaControllerFactory.create())
         MediaControllerFactory.destroy(controller)
     }
