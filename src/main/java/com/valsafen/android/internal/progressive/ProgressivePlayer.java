@@ -131,11 +131,11 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
 
     @Override
     public TimeRanges getSeekable() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList<TimeRange> ranges = new ArrayList<>();
         // Seekable is always the whole range from 0 to the duration; before prepare the duration
         // is 0.
-        arrayList.add(new TimeRange(0.0d, getDuration(), true, true));
-        return new TimeRangesConverter(arrayList);
+        ranges.add(new TimeRange(0.0d, getDuration(), true, true));
+        return new TimeRangesConverter(ranges);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
         if (this.isPlaying) {
             try {
                 this.mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed((float) this.playbackRate));
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
             }
         }
         if (this.isMuted) {
@@ -184,12 +184,12 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
         // Prefer a locally stored copy of the progressive source when one exists.
         AppContextHelper.getSingleTon().getPersistentStorage().getProgressives().getPathWithKey(typedSource.getSrc(), new Callback<String>() {
             @Override
-            public void onSuccess(String str) {
-                if (str != null) {
-                    TypedSource createCopyWithOtherSource = TypedSourceFactory.createCopyWithOtherSource(typedSource, str);
-                    ArrayList arrayList = new ArrayList(sourceDescription.getSources());
-                    arrayList.set(0, createCopyWithOtherSource);
-                    ProgressivePlayer.this.loadSource(SourceDescriptionFactory.createCopyWithOtherSources(sourceDescription, arrayList), true, resultCallback);
+            public void onSuccess(String path) {
+                if (path != null) {
+                    TypedSource storedSource = TypedSourceFactory.createCopyWithOtherSource(typedSource, path);
+                    ArrayList<TypedSource> sources = new ArrayList<>(sourceDescription.getSources());
+                    sources.set(0, storedSource);
+                    ProgressivePlayer.this.loadSource(SourceDescriptionFactory.createCopyWithOtherSources(sourceDescription, sources), true, resultCallback);
                     return;
                 }
                 ProgressivePlayer.this.loadSource(sourceDescription, false, resultCallback);
@@ -248,14 +248,14 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
     }
 
     @Override
-    public void setCurrentTime(double d) {
-        CacheTrace.logVerbose("THEO_ContentPlayer", "setCurrentTime: " + d);
+    public void setCurrentTime(double currentTime) {
+        CacheTrace.logVerbose("THEO_ContentPlayer", "setCurrentTime: " + currentTime);
         clearTextCues();
         this.isEnded = false;
         // The seeking event is dispatched before the target is stored, so it reports the position
-        // before the seek. Example: d = 12.3456 truncates to 12345 ms.
+        // before the seek. Example: currentTime = 12.3456 truncates to 12345 ms.
         dispatchEvent(new SeekingEvent(new Date(), getCurrentTime()));
-        seekToMs(this.currentTimeMs = (int) (d * 1000.0d));
+        seekToMs(this.currentTimeMs = (int) (currentTime * 1000.0d));
     }
 
     public final boolean isDurationUnknown() {
@@ -291,8 +291,8 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
     }
 
     @Override
-    public void setPlaybackRate(double d) {
-        this.playbackRate = d;
+    public void setPlaybackRate(double playbackRate) {
+        this.playbackRate = playbackRate;
         // Before prepare the rate is only stored; onPrepared applies it through
         // applyPlayerSettings.
         if (!this.isPrepared) {
@@ -300,7 +300,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
         }
         try {
             if (this.mediaPlayer != null) {
-                this.mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed((float) d));
+                this.mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed((float) playbackRate));
                 // setPlaybackParams may have started or paused playback, so the intended play or
                 // pause state is restored here.
                 if (this.isPlaying) {
@@ -309,7 +309,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
                     this.mediaPlayer.pause();
                 }
             }
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -319,14 +319,14 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
     }
 
     @Override
-    public void setVolume(double d) {
-        this.volume = (float) d;
+    public void setVolume(double volume) {
+        this.volume = (float) volume;
         // The volume is stored even when muted or unprepared; onPrepared and unmuting apply it.
         // The event fires on every call.
         if (this.isPrepared && !this.isMuted) {
             this.mediaPlayer.setVolume(this.volume, this.volume);
         }
-        dispatchEvent(new VolumeChangeEvent(new Date(), getCurrentTime(), d));
+        dispatchEvent(new VolumeChangeEvent(new Date(), getCurrentTime(), volume));
     }
 
     @Override
@@ -335,12 +335,12 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
     }
 
     @Override
-    public void setMuted(boolean z) {
+    public void setMuted(boolean muted) {
         // Unlike setVolume, this applies immediately without a prepared check and emits no event.
-        this.isMuted = z;
+        this.isMuted = muted;
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
-            if (z) {
+            if (muted) {
                 mediaPlayer.setVolume(0.0f, 0.0f);
             } else {
                 float f = this.volume;
@@ -366,25 +366,25 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
 
     @Override
     public TimeRanges getBuffered() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList<TimeRange> ranges = new ArrayList<>();
         if (this.isPrepared && !this.isSeeking) {
             // Buffered is approximated as one range from 0. Example: 200 s at 25% gives 0 to 50 s.
             // The result is empty before prepare, while seeking, or at 0%.
             double duration = getDuration() * (this.bufferPercentage / 100.0d);
             if (duration > 0.0d) {
-                arrayList.add(new TimeRange(0.0d, duration));
+                ranges.add(new TimeRange(0.0d, duration));
             }
         }
-        return new TimeRangesConverter(arrayList);
+        return new TimeRangesConverter(ranges);
     }
 
     @Override
     public TimeRanges getPlayed() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList<TimeRange> ranges = new ArrayList<>();
         if (this.isPrepared && !this.isSeeking) {
-            arrayList.add(new TimeRange(0.0d, getCurrentTime(), true, true));
+            ranges.add(new TimeRange(0.0d, getCurrentTime(), true, true));
         }
-        return new TimeRangesConverter(arrayList);
+        return new TimeRangesConverter(ranges);
     }
 
     @Override
@@ -525,43 +525,43 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         ErrorCode errorCode;
-        String str;
-        String str2 = "Media Not Supported";
-        if (i == 200) {
+        String message;
+        String whatMessage = "Media Not Supported";
+        if (what == 200) {
             errorCode = ErrorCode.MEDIA_NOT_SUPPORTED;
         } else {
             errorCode = ErrorCode.MEDIA_LOAD_ERROR;
-            str2 = "Media Load Error";
+            whatMessage = "Media Load Error";
         }
         // The extra code takes priority over the what code: -1010 is unsupported, -1007 malformed,
         // -1004 I/O and -110 timed out. The what code 200 means not valid for progressive
         // playback; any other what code falls back to a load error.
-        if (i2 == -1010) {
+        if (extra == -1010) {
             errorCode = ErrorCode.MEDIA_NOT_SUPPORTED;
-            str = "Media Not Supported";
-        } else if (i2 == -1007) {
+            message = "Media Not Supported";
+        } else if (extra == -1007) {
             errorCode = ErrorCode.MEDIA_DECODE_ERROR;
-            str = "Media Decode Error";
-        } else if (i2 == -1004) {
+            message = "Media Decode Error";
+        } else if (extra == -1004) {
             errorCode = ErrorCode.NETWORK_ERROR;
-            str = "Network Error";
-        } else if (i2 != -110) {
-            str = str2;
+            message = "Network Error";
+        } else if (extra != -110) {
+            message = whatMessage;
         } else {
             errorCode = ErrorCode.NETWORK_TIMEOUT;
-            str = "Network Timeout";
+            message = "Network Timeout";
         }
-        this.error = str;
-        ValsaFenException valsaFenException = new ValsaFenException(errorCode, str);
+        this.error = message;
+        ValsaFenException valsaFenException = new ValsaFenException(errorCode, message);
         dispatchEvent(new ErrorEvent(new Date(), valsaFenException));
         // Returning false makes MediaPlayer also call onCompletion, so an error is followed by the
         // ended handling below.
         return false;
     }
 
-    public final void loadSource(SourceDescription sourceDescription, boolean z, ResultCallback<Void> resultCallback) {
+    public final void loadSource(SourceDescription sourceDescription, boolean isStoredCopy, ResultCallback<Void> resultCallback) {
         // The stored-path lookup completes asynchronously, so it may return after destroy; loading
         // is then skipped without invoking the callback.
         if (this.isDestroyed) {
@@ -583,11 +583,11 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
             }
         }
         try {
-            Uri parse = Uri.parse(src);
-            boolean z2 = "http".equals(parse.getScheme()) || "https".equals(parse.getScheme());
+            Uri uri = Uri.parse(src);
+            boolean isRemote = "http".equals(uri.getScheme()) || "https".equals(uri.getScheme());
             // Remote MP3 streams are fed through a custom data source; everything else goes straight to MediaPlayer.
-            if (type == SourceType.MP3 && !z && z2) {
-                this.dataSource = new ProgressiveMediaDataSource(this.context, this.network, parse, headers, new ProgressiveMediaDataSource.OnReadyListener() {
+            if (type == SourceType.MP3 && !isStoredCopy && isRemote) {
+                this.dataSource = new ProgressiveMediaDataSource(this.context, this.network, uri, headers, new ProgressiveMediaDataSource.OnReadyListener() {
                     @Override // com.valsafen.android.internal.player.progressive.ProgressiveMediaDataSource.OnReadyListener
                     public void onHasEnoughData() {
                         ProgressivePlayer.this.mediaPlayer.prepareAsync();
@@ -607,7 +607,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
                     }
 
                     @Override // com.valsafen.android.internal.player.progressive.ProgressiveMediaDataSource.OnReadyListener
-                    public void onError(Exception exc) {
+                    public void onError(Exception exception) {
                         // A data-source failure is mapped through onError as a network error.
                         ProgressivePlayer.this.onError(ProgressivePlayer.this.mediaPlayer, 100, -1004);
                     }
@@ -615,15 +615,15 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
                 try {
                     this.mediaPlayer.setDataSource(this.dataSource);
                     this.dataSource.fetchFrom(0L);
-                } catch (IOException unused) {
+                } catch (IOException e) {
                     onError(this.mediaPlayer, 100, -1004);
                 }
             } else {
-                this.mediaPlayer.setDataSource(this.context, parse, headers);
+                this.mediaPlayer.setDataSource(this.context, uri, headers);
                 this.mediaPlayer.prepareAsync();
             }
             dispatchEvent(new SourceChangeEvent(new Date(), sourceDescription));
-        } catch (Exception unused2) {
+        } catch (Exception e) {
             // Any failure setting up the source is reported as a media load error. The result
             // callback below is still invoked.
             onError(this.mediaPlayer, 0, 0);
@@ -634,15 +634,15 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
     }
 
     @Override
-    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
-        if (i == 3) {
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+        if (what == 3) {
             CacheTrace.logVerbose("THEO_ContentPlayer", "MEDIA_INFO_VIDEO_RENDERING_START");
             // The ready state is raised to HAVE_FUTURE_DATA but never lowered here.
             if (getReadyState().ordinal() < ReadyState.HAVE_FUTURE_DATA.ordinal()) {
                 setReadyState(ReadyState.HAVE_FUTURE_DATA);
             }
-        } else if (i != 802) {
-            if (i == 701) {
+        } else if (what != 802) {
+            if (what == 701) {
                 CacheTrace.logVerbose("THEO_ContentPlayer", "MEDIA_INFO_BUFFERING_START");
                 // Buffering start disarms the playing event and lowers the ready state. Buffering
                 // end re-arms the event only if playback is wanted, and it only raises the ready
@@ -651,7 +651,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
                 setReadyState(ReadyState.HAVE_METADATA);
                 dispatchEvent(new WaitingEvent(new Date(), getCurrentTime()));
                 stopProgressTimer();
-            } else if (i == 702) {
+            } else if (what == 702) {
                 CacheTrace.logVerbose("THEO_ContentPlayer", "MEDIA_INFO_BUFFERING_END");
                 this.sendPlayingEvent = this.isPlaying;
                 if (getReadyState().ordinal() < ReadyState.HAVE_FUTURE_DATA.ordinal()) {
@@ -706,19 +706,19 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
         // Unchanged percentages are dropped, so a progress event fires only on a real change.
-        if (this.bufferPercentage == i) {
+        if (this.bufferPercentage == percent) {
             return;
         }
-        this.bufferPercentage = i;
+        this.bufferPercentage = percent;
         dispatchEvent(new ProgressEvent(PlayerEventTypes.PROGRESS, new Date(), getCurrentTime()));
     }
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i2) {
-        this.viewsHolder.setSize(i, i2);
-        dispatchEvent(new VideoSizeChangeEvent(new Date(), getCurrentTime(), i, i2));
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
+        this.viewsHolder.setSize(width, height);
+        dispatchEvent(new VideoSizeChangeEvent(new Date(), getCurrentTime(), width, height));
     }
 
     public final void startProgressTimer() {
@@ -761,31 +761,31 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
             return;
         }
         for (int i = 0; i < trackInfo.length; i++) {
-            MediaPlayer.TrackInfo trackInfo2 = trackInfo[i];
-            int trackType = trackInfo2.getTrackType();
+            MediaPlayer.TrackInfo info = trackInfo[i];
+            int trackType = info.getTrackType();
             // Track types 1 to 5 are video, audio, timed text, subtitle and metadata. The array
             // index i is the MediaPlayer track index later passed to selectTrack and
             // getSelectedTrack.
             if (trackType != 1) {
                 if (trackType != 2) {
                     if (trackType == 3 || trackType == 4 || trackType == 5) {
-                        getTextTracks().addTrack(new PlayerTextTrackAdapter(this.mediaPlayer, i, trackInfo2).getTextTrack());
+                        getTextTracks().addTrack(new PlayerTextTrackAdapter(this.mediaPlayer, i, info).getTextTrack());
                     }
                 } else {
-                    getAudioTracks().addTrack(new AudioTrackAdapter(this, i, trackInfo2).getAudioTrack());
+                    getAudioTracks().addTrack(new AudioTrackAdapter(this, i, info).getAudioTrack());
                 }
             } else {
-                getVideoTracks().addTrack(new VideoTrackAdapter(this, i, trackInfo2).getVideoTrack());
+                getVideoTracks().addTrack(new VideoTrackAdapter(this, i, info).getVideoTrack());
             }
         }
     }
 
     @Override // com.valsafen.android.internal.player.progressive.mediatrack.MediaPlayerProxy
-    public int getSelectedTrack(int i) {
+    public int getSelectedTrack(int trackType) {
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             try {
-                return mediaPlayer.getSelectedTrack(i);
+                return mediaPlayer.getSelectedTrack(trackType);
             } catch (Exception e) {
                 CacheTrace.logWarning("THEO_ContentPlayer", "Failed to query selected track: " + e.getMessage());
             }
@@ -795,11 +795,11 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
     }
 
     @Override // com.valsafen.android.internal.player.progressive.mediatrack.MediaPlayerProxy
-    public void selectTrack(int i) {
+    public void selectTrack(int index) {
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             try {
-                mediaPlayer.selectTrack(i);
+                mediaPlayer.selectTrack(index);
             } catch (Exception e) {
                 CacheTrace.logWarning("THEO_ContentPlayer", "Failed to select track: " + e.getMessage());
             }
@@ -845,8 +845,8 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
         }
     }
 
-    public final void seekToMs(int d) {
-        CacheTrace.logVerbose("THEO_ContentPlayer", "seekTo: " + d);
+    public final void seekToMs(int timeMs) {
+        CacheTrace.logVerbose("THEO_ContentPlayer", "seekTo: " + timeMs);
         this.isEnded = false;
         // With an unknown duration (-1), no seek is issued and the progress timer keeps running.
         // Before prepare, only the target position is recorded.
@@ -856,9 +856,9 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
         if (this.isPrepared && !isDurationUnknown()) {
             this.isSeeking = true;
             // Mode 3 is SEEK_CLOSEST, which lands on the exact frame rather than a sync frame.
-            this.mediaPlayer.seekTo(d, 3);
+            this.mediaPlayer.seekTo(timeMs, 3);
         }
-        this.currentTimeMs = d;
+        this.currentTimeMs = timeMs;
     }
 
     public class PlayerMetrics implements Metrics {
