@@ -588,12 +588,12 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
             // Remote MP3 streams are fed through a custom data source; everything else goes straight to MediaPlayer.
             if (type == SourceType.MP3 && !isStoredCopy && isRemote) {
                 this.dataSource = new ProgressiveMediaDataSource(this.context, this.network, uri, headers, new ProgressiveMediaDataSource.OnReadyListener() {
-                    @Override // com.valsafen.android.internal.player.progressive.ProgressiveMediaDataSource.OnReadyListener
+                    @Override
                     public void onHasEnoughData() {
                         ProgressivePlayer.this.mediaPlayer.prepareAsync();
                     }
 
-                    @Override // com.valsafen.android.internal.player.progressive.ProgressiveMediaDataSource.OnReadyListener
+                    @Override
                     public void onBufferingStart() {
                         // The data source has no MediaPlayer info of its own, so buffering is
                         // reported through the same codes MediaPlayer uses: 701 for start and 702
@@ -601,12 +601,12 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
                         ProgressivePlayer.this.onInfo(ProgressivePlayer.this.mediaPlayer, 701, 0);
                     }
 
-                    @Override // com.valsafen.android.internal.player.progressive.ProgressiveMediaDataSource.OnReadyListener
+                    @Override
                     public void onBufferingEnd() {
                         ProgressivePlayer.this.onInfo(ProgressivePlayer.this.mediaPlayer, 702, 0);
                     }
 
-                    @Override // com.valsafen.android.internal.player.progressive.ProgressiveMediaDataSource.OnReadyListener
+                    @Override
                     public void onError(Exception exception) {
                         // A data-source failure is mapped through onError as a network error.
                         ProgressivePlayer.this.onError(ProgressivePlayer.this.mediaPlayer, 100, -1004);
@@ -688,7 +688,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
         seekToMs(this.currentTimeMs);
     }
 
-    @Override // android.media.MediaPlayer.OnSeekCompleteListener
+    @Override
     public void onSeekComplete(MediaPlayer mediaPlayer) {
         CacheTrace.logVerbose("THEO_ContentPlayer", "onSeekComplete");
         this.isSeeking = false;
@@ -727,7 +727,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
         this.timer = new Timer();
         // Polls the playback position to detect progress and emit playing/timeupdate events.
         this.timer.schedule(new TimerTask() {
-            @Override // java.util.TimerTask, java.lang.Runnable
+            @Override
             public void run() {
                 // Holds the lock reset and destroy take, and skips the tick once they have
                 // unprepared the MediaPlayer, so it never reads a released one.
@@ -780,7 +780,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
         }
     }
 
-    @Override // com.valsafen.android.internal.player.progressive.mediatrack.MediaPlayerProxy
+    @Override
     public int getSelectedTrack(int trackType) {
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
@@ -794,7 +794,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
         return -1;
     }
 
-    @Override // com.valsafen.android.internal.player.progressive.mediatrack.MediaPlayerProxy
+    @Override
     public void selectTrack(int index) {
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
