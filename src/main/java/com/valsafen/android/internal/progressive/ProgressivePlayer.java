@@ -431,8 +431,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
     public void setAspectRatio(AspectRatio aspectRatio) {
         CacheTrace.logVerbose("THEO_ContentPlayer", "setAspectRatio: " + aspectRatio);
         if (this.isPrepared) {
-            // Scaling mode 1 scales to fit; mode 2 scales to fit with cropping.
-            this.mediaPlayer.setVideoScalingMode(aspectRatio == AspectRatio.FIT ? 1 : 2);
+            this.mediaPlayer.setVideoScalingMode(aspectRatio == AspectRatio.FIT ? MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT : MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         }
         this.viewsHolder.setAspectRatio(aspectRatio);
     }
@@ -529,7 +528,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
         ErrorCode errorCode;
         String message;
         String whatMessage = "Media Not Supported";
-        if (what == 200) {
+        if (what == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) {
             errorCode = ErrorCode.MEDIA_NOT_SUPPORTED;
         } else {
             errorCode = ErrorCode.MEDIA_LOAD_ERROR;
@@ -538,16 +537,16 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
         // The extra code takes priority over the what code: -1010 is unsupported, -1007 malformed,
         // -1004 I/O and -110 timed out. The what code 200 means not valid for progressive
         // playback; any other what code falls back to a load error.
-        if (extra == -1010) {
+        if (extra == MediaPlayer.MEDIA_ERROR_UNSUPPORTED) {
             errorCode = ErrorCode.MEDIA_NOT_SUPPORTED;
             message = "Media Not Supported";
-        } else if (extra == -1007) {
+        } else if (extra == MediaPlayer.MEDIA_ERROR_MALFORMED) {
             errorCode = ErrorCode.MEDIA_DECODE_ERROR;
             message = "Media Decode Error";
-        } else if (extra == -1004) {
+        } else if (extra == MediaPlayer.MEDIA_ERROR_IO) {
             errorCode = ErrorCode.NETWORK_ERROR;
             message = "Network Error";
-        } else if (extra != -110) {
+        } else if (extra != MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
             message = whatMessage;
         } else {
             errorCode = ErrorCode.NETWORK_TIMEOUT;
@@ -571,8 +570,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
         String src = typedSource.getSrc();
         SourceType type = typedSource.getType();
         Map<String, String> headers = typedSource.getHeaders();
-        // Content type 2 is CONTENT_TYPE_MUSIC and usage 1 is USAGE_MEDIA.
-        this.mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setContentType(2).setUsage(1).build());
+        this.mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).build());
         for (TextTrackDescription textTrackDescription : sourceDescription.getTextTracks()) {
             try {
                 // A text track that fails to parse is logged and skipped; the others are still
@@ -598,25 +596,25 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
                         // The data source has no MediaPlayer info of its own, so buffering is
                         // reported through the same codes MediaPlayer uses: 701 for start and 702
                         // for end.
-                        ProgressivePlayer.this.onInfo(ProgressivePlayer.this.mediaPlayer, 701, 0);
+                        ProgressivePlayer.this.onInfo(ProgressivePlayer.this.mediaPlayer, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
                     }
 
                     @Override
                     public void onBufferingEnd() {
-                        ProgressivePlayer.this.onInfo(ProgressivePlayer.this.mediaPlayer, 702, 0);
+                        ProgressivePlayer.this.onInfo(ProgressivePlayer.this.mediaPlayer, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
                     }
 
                     @Override
                     public void onError(Exception exception) {
                         // A data-source failure is mapped through onError as a network error.
-                        ProgressivePlayer.this.onError(ProgressivePlayer.this.mediaPlayer, 100, -1004);
+                        ProgressivePlayer.this.onError(ProgressivePlayer.this.mediaPlayer, MediaPlayer.MEDIA_ERROR_SERVER_DIED, MediaPlayer.MEDIA_ERROR_IO);
                     }
                 });
                 try {
                     this.mediaPlayer.setDataSource(this.dataSource);
                     this.dataSource.fetchFrom(0L);
                 } catch (IOException e) {
-                    onError(this.mediaPlayer, 100, -1004);
+                    onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_SERVER_DIED, MediaPlayer.MEDIA_ERROR_IO);
                 }
             } else {
                 this.mediaPlayer.setDataSource(this.context, uri, headers);
@@ -635,14 +633,14 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
 
     @Override
     public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
-        if (what == 3) {
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             CacheTrace.logVerbose("THEO_ContentPlayer", "MEDIA_INFO_VIDEO_RENDERING_START");
             // The ready state is raised to HAVE_FUTURE_DATA but never lowered here.
             if (getReadyState().ordinal() < ReadyState.HAVE_FUTURE_DATA.ordinal()) {
                 setReadyState(ReadyState.HAVE_FUTURE_DATA);
             }
-        } else if (what != 802) {
-            if (what == 701) {
+        } else if (what != MediaPlayer.MEDIA_INFO_METADATA_UPDATE) {
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 CacheTrace.logVerbose("THEO_ContentPlayer", "MEDIA_INFO_BUFFERING_START");
                 // Buffering start disarms the playing event and lowers the ready state. Buffering
                 // end re-arms the event only if playback is wanted, and it only raises the ready
@@ -651,7 +649,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
                 setReadyState(ReadyState.HAVE_METADATA);
                 dispatchEvent(new WaitingEvent(new Date(), getCurrentTime()));
                 stopProgressTimer();
-            } else if (what == 702) {
+            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 CacheTrace.logVerbose("THEO_ContentPlayer", "MEDIA_INFO_BUFFERING_END");
                 this.sendPlayingEvent = this.isPlaying;
                 if (getReadyState().ordinal() < ReadyState.HAVE_FUTURE_DATA.ordinal()) {
@@ -752,7 +750,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
                     }
                 }
             }
-        }, 0L, 200L);
+        }, 0L, TIMER_PERIOD);
     }
 
     public final void addTracksFromTrackInfo() {
@@ -763,12 +761,11 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
         for (int i = 0; i < trackInfo.length; i++) {
             MediaPlayer.TrackInfo info = trackInfo[i];
             int trackType = info.getTrackType();
-            // Track types 1 to 5 are video, audio, timed text, subtitle and metadata. The array
-            // index i is the MediaPlayer track index later passed to selectTrack and
+            // The array index i is the MediaPlayer track index later passed to selectTrack and
             // getSelectedTrack.
-            if (trackType != 1) {
-                if (trackType != 2) {
-                    if (trackType == 3 || trackType == 4 || trackType == 5) {
+            if (trackType != MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO) {
+                if (trackType != MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
+                    if (trackType == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT || trackType == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_SUBTITLE || trackType == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_METADATA) {
                         getTextTracks().addTrack(new PlayerTextTrackAdapter(this.mediaPlayer, i, info).getTextTrack());
                     }
                 } else {
@@ -855,8 +852,8 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
         }
         if (this.isPrepared && !isDurationUnknown()) {
             this.isSeeking = true;
-            // Mode 3 is SEEK_CLOSEST, which lands on the exact frame rather than a sync frame.
-            this.mediaPlayer.seekTo(timeMs, 3);
+            // SEEK_CLOSEST lands on the exact frame rather than a sync frame.
+            this.mediaPlayer.seekTo(timeMs, MediaPlayer.SEEK_CLOSEST);
         }
         this.currentTimeMs = timeMs;
     }
