@@ -35,8 +35,7 @@ internal class ContentPlayerRegistry {
             // Factories are kept sorted by ContentPlayerFactoryComparator, so the first match in
             // that order wins. With no factories, or none able to play the source, create returns
             // null.
-            val canPlay = factory.canPlaySource(source)
-            if (canPlay) {
+            if (factory.canPlaySource(source)) {
                 return factory.createPlayer(context, viewsHolder, config, lifecycleManager, network)
             }
         }

@@ -160,9 +160,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
         if (this.isMuted) {
             this.mediaPlayer.setVolume(0.0f, 0.0f);
         } else {
-            MediaPlayer mediaPlayer = this.mediaPlayer;
-            float f = this.volume;
-            mediaPlayer.setVolume(f, f);
+            this.mediaPlayer.setVolume(this.volume, this.volume);
         }
     }
 
@@ -343,8 +341,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
             if (muted) {
                 mediaPlayer.setVolume(0.0f, 0.0f);
             } else {
-                float f = this.volume;
-                mediaPlayer.setVolume(f, f);
+                mediaPlayer.setVolume(this.volume, this.volume);
             }
         }
     }
@@ -553,8 +550,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
             message = "Network Timeout";
         }
         this.error = message;
-        ValsaFenException valsaFenException = new ValsaFenException(errorCode, message);
-        dispatchEvent(new ErrorEvent(new Date(), valsaFenException));
+        dispatchEvent(new ErrorEvent(new Date(), new ValsaFenException(errorCode, message)));
         // Returning false makes MediaPlayer also call onCompletion, so an error is followed by the
         // ended handling below.
         return false;
