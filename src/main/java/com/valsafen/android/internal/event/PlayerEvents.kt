@@ -51,7 +51,7 @@ class ErrorEvent(date: Date, val error: ValsaFenException) :
     BaseEvent<PlayerEvent<*>>(PlayerEventTypes.ERROR, date), PlayerEvent<PlayerEvent<*>>
 
 /** The presentation-mode change. */
-class PlayerEvent2(type: EventType<PlayerEvent<*>>, date: Date, val presentationMode: PresentationMode?) :
+class PresentationModeChangeEvent(type: EventType<PlayerEvent<*>>, date: Date, val presentationMode: PresentationMode?) :
     BaseEvent<PlayerEvent<*>>(type, date), PlayerEvent<PlayerEvent<*>>
 
 class DurationChangeEvent(type: EventType<ApiDurationChangeEvent>, date: Date, val duration: Double) :

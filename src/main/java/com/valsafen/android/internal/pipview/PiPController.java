@@ -16,7 +16,7 @@ import com.valsafen.android.internal.fullscreen.FullScreenSharedContext;
 import com.valsafen.android.internal.logging.CacheTrace;
 import com.valsafen.android.internal.pip.PiPEventListener;
 import com.valsafen.android.internal.progressive.PlayerInternal;
-import com.valsafen.android.internal.event.PlayerEvent2;
+import com.valsafen.android.internal.event.PresentationModeChangeEvent;
 
 import java.util.Date;
 
@@ -94,7 +94,7 @@ public class PiPController implements PiPManager, PiPEventListener, FullScreenSh
     @Override
     public void onEnter() {
 
-        PlayerEvent2 pipModeEnter = new PlayerEvent2(PlayerEventTypes.PRESENTATIONMODECHANGE, new Date(),
+        PresentationModeChangeEvent pipModeEnter = new PresentationModeChangeEvent(PlayerEventTypes.PRESENTATIONMODECHANGE, new Date(),
                 PresentationMode.PICTURE_IN_PICTURE);
         player.dispatchEvent(pipModeEnter);
     }
@@ -116,7 +116,7 @@ public class PiPController implements PiPManager, PiPEventListener, FullScreenSh
 
         uiContainer.setVisibility(View.VISIBLE);
 
-        PlayerEvent2  pipModeExit = new PlayerEvent2(PlayerEventTypes.PRESENTATIONMODECHANGE, new Date(),
+        PresentationModeChangeEvent  pipModeExit = new PresentationModeChangeEvent(PlayerEventTypes.PRESENTATIONMODECHANGE, new Date(),
                                                              previousMode);
         player.dispatchEvent(pipModeExit);
 

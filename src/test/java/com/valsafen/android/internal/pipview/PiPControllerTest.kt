@@ -9,7 +9,7 @@ import com.valsafen.android.api.pip.PiPType
 import com.valsafen.android.api.pip.PipConfiguration
 import com.valsafen.android.api.player.PresentationMode
 import com.valsafen.android.internal.ValsaFenViewInternal
-import com.valsafen.android.internal.event.PlayerEvent2
+import com.valsafen.android.internal.event.PresentationModeChangeEvent
 import com.valsafen.android.internal.progressive.PlayerInternal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +28,7 @@ class PiPControllerTest {
     private val view = ValsaFenView(activity).also { parent.addView(it) }
     private val viewInternal = ValsaFenViewInternal(view)
     private val modes = mutableListOf<PresentationMode?>()
-    private val controller = PiPController(PlayerInternal { modes += (it as PlayerEvent2).presentationMode }, viewInternal, PipConfiguration())
+    private val controller = PiPController(PlayerInternal { modes += (it as PresentationModeChangeEvent).presentationMode }, viewInternal, PipConfiguration())
     private val ui = view.findViewById<View>(R.id.theo_ui_container)!!
 
     @Test
