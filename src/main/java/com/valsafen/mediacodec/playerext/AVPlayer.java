@@ -46,7 +46,7 @@ public class AVPlayer implements PlayerConstants, PlayerThread.PlayerThreadListe
     this.avSynchronizer = synchronizer;
     this.avSynchronizer.setPlayerListener(this);
 
-    this.thread = new PlayerThread(this, 5, TAG);
+    this.thread = new PlayerThread(this, Thread.NORM_PRIORITY, TAG);
 
     this.volume = VolumeRange.MAX;
     this.muted = false;

@@ -197,38 +197,38 @@ abstract class AbstractPlayer implements PlayerConstants, PlayerThread.PlayerThr
   }
 
   private boolean processDecodedResults() {
-    return hespDecoder.getDecodedResult() == 0;
+    return hespDecoder.getDecodedResult() == Decoder.DECODER_OK;
   }
 
   private boolean processDecodingSample() {
-    // 0 consumes the sample. 1 keeps it unless the synchronizer chooses to drop it. 5 and 6 drop
-    // it and schedule another pass. 7 drops it and ends the stream. Any other result keeps it for
-    // retry.
+    // DECODER_OK consumes the sample. DECODER_SURFACE keeps it unless the synchronizer chooses to
+    // drop it. DECODER_SYNCHRO and DECODER_TIMEOUT drop it and schedule another pass.
+    // DECODER_STREAM_END drops it and ends the stream. Any other result keeps it for retry.
     switch (hespDecoder.decodeSample(currentSample)) {
-      case 0:
+      case Decoder.DECODER_OK:
         currentSample = null;
         return true;
-      case 1:
+      case Decoder.DECODER_SURFACE:
         handleSurfaceInvalid(currentSample);
         return true;
 
-      case 6:
+      case Decoder.DECODER_TIMEOUT:
         currentSample = null;
         thread.removeAndSendMessage(2222);
         return false;
 
-      case 7:
+      case Decoder.DECODER_STREAM_END:
         currentSample = null;
         processStreamEnd();
         return false;
 
-      case 2:
-      case 3:
-      case 4:
+      case Decoder.DECODER_ERROR:
+      case Decoder.DECODER_INIT:
+      case Decoder.DECODER_REPEAT:
       default:
         return false;
 
-      case 5:
+      case Decoder.DECODER_SYNCHRO:
     }
     currentSample = null;
     thread.removeAndSendMessage(2222);

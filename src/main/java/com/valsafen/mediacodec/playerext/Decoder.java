@@ -586,14 +586,14 @@ public abstract class Decoder {
         if (flushed) {
             return;
         }
-        int index = -1;
+        int index = MediaCodec.INFO_TRY_AGAIN_LATER;
         try {
             index = decoder.dequeueInputBuffer(timeoutUs);
         } catch (Exception e) {
             CacheTrace.logWarning(TAG, "Exception of dequeueInputBuffer() in setEndOfStream" + e);
             releaseDecoder();
         }
-        if (index != -1) {
+        if (index != MediaCodec.INFO_TRY_AGAIN_LATER) {
             try {
                 decoder.queueInputBuffer(index, 0, 0, 0, BUFFER_FLAG_END_OF_STREAM);
             } catch (Exception e) {

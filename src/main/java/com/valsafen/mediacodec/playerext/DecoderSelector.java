@@ -254,7 +254,7 @@ public class DecoderSelector {
         return (!name.contains("broadcom")
                 && !name.contains(".hisi.video.")
                 && !name.contains(".MTK.VIDEO.")
-                && (!name.contains(".Exynos") || Build.VERSION.SDK_INT >= 28)
+                && (!name.contains(".Exynos") || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                 && !name.contains("amlogic.avc"));
     }
 
