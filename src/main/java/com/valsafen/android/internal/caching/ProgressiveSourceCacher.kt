@@ -17,6 +17,7 @@ import com.valsafen.android.internal.timerange.TimeRange
 import java.io.File
 import java.io.IOException
 import java.io.FileOutputStream
+import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -86,7 +87,7 @@ internal class ProgressiveSourceCacher(private val network: NetworkClient) : Sou
         val newRequest = network.createInterceptableRequest(method = "GET", url = URL(typedSource.src), headers = headers)
         request = newRequest
         val response = newRequest.open()
-        val append = response.status == 206
+        val append = response.status == HttpURLConnection.HTTP_PARTIAL
         when {
             append -> bytes = response.headers["Content-Range"]?.substringAfterLast('/')?.toLongOrNull() ?: bytes
             response.status in 200..299 -> bytes = response.headers["Content-Length"]?.toLongOrNull() ?: -1

@@ -10,6 +10,7 @@ import com.valsafen.android.internal.http.HttpRequest
 import com.valsafen.android.internal.http.HttpResponse
 import com.valsafen.android.internal.cache.ByteBufferCache
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
@@ -148,7 +149,7 @@ internal class ProgressiveMediaDataSource(
                 return@launch
             }
             // check for 206 (Partial Content) response status code
-            if (response.status == 206) {
+            if (response.status == HttpURLConnection.HTTP_PARTIAL) {
                 // Total size comes after '/', e.g. "bytes 999-5000/20000" gives 20000. A
                 // non-numeric total leaves contentSize unchanged.
                 val contentRange = response.headers["Content-Range"]
