@@ -781,8 +781,8 @@ public abstract class Decoder {
             decoder.configure(mcFormat, null, getMediaCrypto(), 0);
             currentInitFormat = format;
             cleanBuffers();
-        } catch (Exception ignored) {
-            CacheTrace.logWarning(TAG, "Configure decoder exception: " + ignored);
+        } catch (Exception e) {
+            CacheTrace.logWarning(TAG, "Configure decoder exception: " + e);
             releaseDecoder(); //Log info will be in the function
         }
     }
@@ -849,8 +849,8 @@ public abstract class Decoder {
                 } else decoder.queueInputBuffer(index, 0, (int) sample.getSize(), sample.getTimestampUs(), flags);
                 inputCounter++;
                 lastInputSample = sample;
-            } catch (Exception ignored) {
-                CacheTrace.logInfo(TAG, "Exception of queueInputBuffer() in doInput" + ignored);
+            } catch (Exception e) {
+                CacheTrace.logInfo(TAG, "Exception of queueInputBuffer() in doInput" + e);
                 releaseDecoder(); //Log info will be in the function
                 return -1;
             }
