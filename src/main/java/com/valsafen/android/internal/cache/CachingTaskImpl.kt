@@ -10,7 +10,6 @@ import com.valsafen.android.api.cache.CachingTaskStatus
 import com.valsafen.android.api.error.ErrorCode
 import com.valsafen.android.api.event.cache.task.CachingTaskEvent
 import com.valsafen.android.api.source.SourceDescription
-import com.valsafen.android.api.source.TypedSource
 import com.valsafen.android.api.source.drm.DRMConfiguration
 import com.valsafen.android.api.timerange.TimeRanges
 import com.valsafen.android.core.cache.SourceCacher
@@ -62,7 +61,7 @@ internal class CachingTaskImpl(id: String,
     init {
         // Only the first source picks the cacher kind. An empty sources list, or a first source
         // that is not a TypedSource, throws here.
-        this.sourceCacher = if (SourceTypeChecker.isProgressiveSource(this.source.sources.get(0) as TypedSource)) {
+        this.sourceCacher = if (SourceTypeChecker.isProgressiveSource(this.source.sources.get(0))) {
             ProgressiveSourceCacher(network)
         } else {
             CoreSourceCacherBridge()
