@@ -24,10 +24,10 @@ public class MediaCodecWrapper {
         public boolean isFormatSupported(MediaFormat format) {
             int w = format.getInteger(MediaFormat.KEY_WIDTH);
             int h = format.getInteger(MediaFormat.KEY_HEIGHT);
-            double f = 30d;
+            double frameRate = 30d;
             if ( w == 0 || h == 0)
                 return true;
-            return areSizeAndRateSupported(w, h, f);
+            return areSizeAndRateSupported(w, h, frameRate);
         }
 
         public boolean isSizeSupported(int width, int height) {

@@ -265,7 +265,7 @@ public class MediaCurrentState {
      * Allows 700,000 µs before mediaStart and excludes mediaEnd. mediaStart 10,000,000 accepts
      * from 9,300,000.
      */
-    boolean isPresentInSource(long p) {
-        return (mediaStart != -1 && mediaEnd != -1 && p >= mediaStart - 700000L && p < mediaEnd  );
+    boolean isPresentInSource(long time) {
+        return (mediaStart != -1 && mediaEnd != -1 && time >= mediaStart - 700000L && time < mediaEnd  );
     }
 }
