@@ -531,9 +531,8 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
             errorCode = ErrorCode.MEDIA_LOAD_ERROR;
             whatMessage = "Media Load Error";
         }
-        // The extra code takes priority over the what code: -1010 is unsupported, -1007 malformed,
-        // -1004 I/O and -110 timed out. The what code 200 means not valid for progressive
-        // playback; any other what code falls back to a load error.
+        // The extra code takes priority over the what code; any what code other than not valid for
+        // progressive playback falls back to a load error.
         if (extra == MediaPlayer.MEDIA_ERROR_UNSUPPORTED) {
             errorCode = ErrorCode.MEDIA_NOT_SUPPORTED;
             message = "Media Not Supported";
@@ -590,8 +589,7 @@ public class ProgressivePlayer extends BasePlayer implements MediaPlayer.OnCompl
                     @Override
                     public void onBufferingStart() {
                         // The data source has no MediaPlayer info of its own, so buffering is
-                        // reported through the same codes MediaPlayer uses: 701 for start and 702
-                        // for end.
+                        // reported through the same codes MediaPlayer uses.
                         ProgressivePlayer.this.onInfo(ProgressivePlayer.this.mediaPlayer, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
                     }
 
